@@ -1,0 +1,18 @@
+package se.synenia.storage.model.appconfig
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class NoAuthModule(
+    override val enabled: Boolean,
+    @SerialName("show_login")
+    override val showLogin: Boolean,
+    override val required: Boolean = false
+) : Auth {
+    /**
+     * Always null, since this auth variant names no module.
+     */
+    override val module: String?
+        get() = null
+}

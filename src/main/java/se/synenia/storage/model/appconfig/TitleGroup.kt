@@ -1,0 +1,15 @@
+package se.synenia.storage.model.appconfig
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so an empty JSON object decodes successfully.
+ */
+@Serializable
+data class TitleGroup(
+    @SerialName("type")
+    val groupTypeAsString: String = "",
+    @SerialName("title_ids")
+    val titleIds: List<Int> = emptyList(),
+)

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Entry ordered by key alone, while equals and hashCode use key and value as Map.Entry requires,
+ * so compareTo can return 0 for entries that are not equal.
+ */
+public final class MutableEntry
+	implements Comparable, Map.Entry
+{
+	public final EntryOwner owner;
+	public final Comparable key;
+	public Object value;
+
+	public MutableEntry(EntryOwner entityItem, Comparable key, Object value)
+	{
+		this.owner = entityItem;
+		this.key = key;
+		this.value = value;
+	}
+
+	public final int compareTo(Object obj)
+	{
+		Comparable key1 = ((MutableEntry)obj).key;
+		return key.compareTo(key1);
+	}
+
+	public final boolean equals(Object obj)
+	{
+		if(obj == this)
+			return true;
+		if(!(obj instanceof Map.Entry))
+			return false;
+		Map.Entry entry = (Map.Entry)obj;
+		Object obj1 = entry.getKey();
+		if(key == null ? obj1 != null : !key.equals(obj1))
+			return false;
+		Object obj2 = value;
+		Object obj3 = entry.getValue();
+		return obj2 == null ? obj3 == null : obj2.equals(obj3);
+	}
+
+	public final Object getKey()
+	{
+		return key;
+	}
+
+	public final Object getValue()
+	{
+		return value;
+	}
+
+	public final int hashCode()
+	{
+		int i;
+		int j;
+		if(key == null)
+			i = 0;
+		else
+			i = key.hashCode();
+		if(value != null)
+			j = value.hashCode();
+		else
+			j = 0;
+		// Key hash XOR value hash, null counting as 0, as Map.Entry specifies.
+		return j ^ i;
+	}
+
+	public final Object setValue(Object obj)
+	{
+		// The owner check runs before assignment, so if it throws, the value is left unchanged.
+		owner.checkMutable();
+		Object obj1 = value;
+		value = obj;
+		return obj1;
+	}
+
+	public final String toString()
+	{
+		Comparable comparable = key;
+		Object obj = value;
+		String s = String.valueOf(comparable);
+		String s1 = String.valueOf(obj);
+		StringBuilder stringbuilder = new StringBuilder(s.length() + 1 + s1.length());
+		stringbuilder.append(s).append("=").append(s1);
+		return stringbuilder.toString();
+	}
+}

@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import se.synenia.media.reader.reporting.Analytics$initReportersBasedOnConfig$1$statisticsModule$8;
+
+/**
+ * Sends events through tracker. While tracker is null, every log call and consent update is
+ * silently dropped.
+ */
+public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
+   public final EventTransport eventSender;
+   public ConsentReport consentReport;
+   public boolean consentEnabled;
+   public Tracker tracker;
+   public Analytics$initReportersBasedOnConfig$1$statisticsModule$8 statisticsModule;
+
+   /**
+    * tracker starts null here and must be assigned before any event is sent.
+    */
+   public PrenlyAnalyticsReporter(Context context) {
+      this.eventSender = new EventTransport(context, 3);
+   }
+
+   @Override
+   public final void setConsentReport(ConsentReport consentReport) {
+      this.consentReport = consentReport;
+   }
+
+   @Override
+   public final void setupConsent(boolean trackingConsent, boolean consentEnabled) {
+      Tracker tracker = this.tracker;
+      if (tracker != null) {
+         ConsentUpdate update = new ConsentUpdate(consentEnabled, trackingConsent);
+         ((TrackerEngine)tracker.engine).submit(update);
+      }
+
+      this.consentEnabled = consentEnabled;
+   }
+
+   /**
+    * Opt-out is read from the tracker's current state on each call. An opted-out event is dropped
+    * before configure runs, so no builder is filled. In every branch a log line is written only
+    * when the logger's minimum severity is at or below the message's.
+    */
+   public final void sendEvent(FunctionOneArg configure, String eventName) {
+      Tracker tracker = this.tracker;
+      if (tracker != null) {
+         EventConfigLambda applyConfigure = new EventConfigLambda(24, this, configure);
+         if (((TrackerState)((StateHolder)((StateStore)((TrackerEngine)tracker.engine).store).state).getValue()).consent.optOut) {
+            EventLogger logger = (EventLogger)tracker.logger;
+            String tag = logger.tag;
+            LogSeverity severity = LogSeverity.Debug;
+            if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
+               logger.log(severity, tag, TextJoin.concat("Prenlytics opt out a new event with name: `", eventName, "`"), null);
+               return;
+            }
+         } else {
+            EventSink events = (EventQueue)tracker.events;
+            // Fields are read from the builder only after configure has run, so configure must set
+            // them on the builder it receives.
+            EventBuilder builder = new EventBuilder(eventName);
+            applyConfigure.invoke(builder);
+            String label = builder.label;
+            String value = builder.value;
+            EventTarget target = builder.target;
+            HashMap properties = builder.properties;
+            EventContext eventContext = builder.eventContext;
+            // A refused offer is only logged at Error; the event is not retried or requeued.
+            if (events.offer(new AnalyticsEvent(eventName, eventContext, label, value, target, properties)) instanceof OfferFailure) {
+               EventLogger logger = (EventLogger)tracker.logger;
+               String tag = logger.tag;
+               LogSeverity severity = LogSeverity.Error;
+               if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
+                  logger.log(severity, tag, TextJoin.concat("Prenlytics can't send a new event with name: `", eventName, "`"), null);
+                  return;
+               }
+            } else {
+               EventLogger logger = (EventLogger)tracker.logger;
+               String tag = logger.tag;
+               LogSeverity severity = LogSeverity.Debug;
+               if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
+                  logger.log(severity, tag, TextJoin.concat("Prenlytics sent a new event with nane: `", eventName, "`"), null);
+               }
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Does nothing; sendEvent already offers each event to the tracker's queue.
+    */
+   @Override
+   public final void dispatch() {}
+
+   /**
+    * Each log method null-checks its params, then pairs a params lambda with a fixed event name
+    * that becomes the event's name.
+    */
+   @Override
+   public final void logAppOpen(AppOpenParams appOpenParams) {
+      NullChecks.checkNotNullParameter(appOpenParams, "appOpenParams");
+      sendEvent(new ParamsLambda(appOpenParams, 7), "prenly_app_open");
+   }
+
+   @Override
+   public final void logArticleAudioStart(ArticleAudioStartParams articleAudioStartParams) {
+      NullChecks.checkNotNullParameter(articleAudioStartParams, "articleAudioStartParams");
+      sendEvent(new ParamsLambda(articleAudioStartParams, 11), "article_audio_start");
+   }
+
+   @Override
+   public final void logArticleAudioStop(ArticleAudioStopParams articleAudioStopParams) {
+      NullChecks.checkNotNullParameter(articleAudioStopParams, "articleAudioStopParams");
+      sendEvent(new ParamsLambda(articleAudioStopParams, 9), "article_audio_stop");
+   }
+
+   @Override
+   public final void logArticleOpen(ArticleOpenParams articleOpenParams) {
+      NullChecks.checkNotNullParameter(articleOpenParams, "articleOpenParams");
+      sendEvent(new ParamsLambda(articleOpenParams, 3), "article_open");
+   }
+
+   @Override
+   public final void logArticleView(ArticleViewParams articleViewParams) {
+      NullChecks.checkNotNullParameter(articleViewParams, "articleViewParams");
+      sendEvent(new ParamsLambda(articleViewParams, 4), "article_view");
+   }
+
+   @Override
+   public final void logBannerClick(BannerClickParams bannerClickParams) {
+      NullChecks.checkNotNullParameter(bannerClickParams, "bannerClickParams");
+      sendEvent(new ParamsLambda(bannerClickParams, 13), "banner_click");
+   }
+
+   @Override
+   public final void logExternalAudioStart(ExternalAudioStartParams externalAudioStartParams) {
+      NullChecks.checkNotNullParameter(externalAudioStartParams, "externalAudioStartParams");
+      sendEvent(new ParamsLambda(externalAudioStartParams, 8), "external_audio_start");
+   }
+
+   @Override
+   public final void logExternalAudioStop(ExternalAudioStopParams externalAudioStopParams) {
+      NullChecks.checkNotNullParameter(externalAudioStopParams, "externalAudioStopParams");
+      sendEvent(new ParamsLambda(externalAudioStopParams, 14), "external_audio_stop");
+   }
+
+   @Override
+   public final void logFavoriteAdded(FavoriteChangedParams favoriteChangedParams) {
+      NullChecks.checkNotNullParameter(favoriteChangedParams, "favoriteChangedParams");
+      sendEvent(new FavoriteParamsLambda(favoriteChangedParams, 0), "favorite_title_add");
+   }
+
+   @Override
+   public final void logFavoriteRemoved(FavoriteChangedParams favoriteChangedParams) {
+      NullChecks.checkNotNullParameter(favoriteChangedParams, "favoriteChangedParams");
+      sendEvent(new FavoriteParamsLambda(favoriteChangedParams, 1), "favorite_title_remove");
+   }
+
+   @Override
+   public final void logPodcastEpisodeStart(PodcastEpisodeStartParams podcastEpisodeStartParams) {
+      NullChecks.checkNotNullParameter(podcastEpisodeStartParams, "podcastEpisodeStartParams");
+      sendEvent(new ParamsLambda(podcastEpisodeStartParams, 18), "podcast_episode_start");
+   }
+
+   @Override
+   public final void logPodcastEpisodeStop(PodcastEpisodeStopParams podcastEpisodeStopParams) {
+      NullChecks.checkNotNullParameter(podcastEpisodeStopParams, "podcastEpisodeStopParams");
+      sendEvent(new ParamsLambda(podcastEpisodeStopParams, 5), "podcast_episode_stop");
+   }
+
+   @Override
+   public final void logPublicationOpen(PublicationOpenParams publicationOpenParams) {
+      NullChecks.checkNotNullParameter(publicationOpenParams, "publicationOpenParams");
+      sendEvent(new ParamsLambda(publicationOpenParams, 17), "publication_open");
+   }
+
+   @Override
+   public final void logPushNotificationOpen(PushNotificationOpenParams pushNotificationOpenParams) {
+      NullChecks.checkNotNullParameter(pushNotificationOpenParams, "pushNotificationOpenParams");
+      sendEvent(new ParamsLambda(pushNotificationOpenParams, 15), "prenly_push_notification_open");
+   }
+
+   @Override
+   public final void logReplicaBoxLinkClick(ReplicaBoxLinkClickParams replicaBoxLinkClickParams) {
+      NullChecks.checkNotNullParameter(replicaBoxLinkClickParams, "replicaBoxLinkClickParams");
+      sendEvent(new ParamsLambda(replicaBoxLinkClickParams, 10), "replica_box_link_click");
+   }
+
+   @Override
+   public final void logReplicaBoxLinkView(ReplicaBoxLinkViewParams replicaBoxLinkViewParams) {
+      NullChecks.checkNotNullParameter(replicaBoxLinkViewParams, "replicaBoxLinkViewParams");
+      sendEvent(new ParamsLambda(replicaBoxLinkViewParams, 2), "replica_box_link_view");
+   }
+
+   @Override
+   public final void logReplicaPageOpen(ReplicaPageOpenParams replicaPageOpenParams) {
+      NullChecks.checkNotNullParameter(replicaPageOpenParams, "replicaPageOpenParams");
+      sendEvent(new ParamsLambda(replicaPageOpenParams, 6), "replica_page_open");
+   }
+
+   @Override
+   public final void logReplicaPagesView(ReplicaPagesViewParams replicaPagesViewParams) {
+      NullChecks.checkNotNullParameter(replicaPagesViewParams, "replicaPagesViewParams");
+      sendEvent(new ParamsLambda(replicaPagesViewParams, 19), "replica_pages_view");
+   }
+
+   @Override
+   public final void logTitleOpen(TitleOpenParams titleOpenParams) {
+      NullChecks.checkNotNullParameter(titleOpenParams, "titleOpenParams");
+      sendEvent(new ParamsLambda(titleOpenParams, 16), "title_open");
+   }
+
+   /**
+    * The params are only null-checked; nothing from them is put into the event.
+    */
+   @Override
+   public final void logTitlesOverviewOpen(TitlesOverviewOpenParams titlesOverviewOpenParams) {
+      NullChecks.checkNotNullParameter(titlesOverviewOpenParams, "titlesOverviewOpenParams");
+      sendEvent(new NoParamsLambda(18), "titles_overview_open");
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.net.URL;
+
+public final class UrlResponse {
+    public int statusCode;
+    public Object location;
+    public long expiresAt;
+
+    public UrlResponse(int i, URL url, long expiresAt) {
+        this.statusCode = i;
+        this.location = url;
+        this.expiresAt = expiresAt;
+    }
+
+    /**
+     * Leaves statusCode 0, location null and expiresAt 0; all fields stay mutable.
+     */
+    public UrlResponse() {
+    }
+}
