@@ -1,0 +1,19 @@
+package se.synenia.media.reader.activity
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import se.synenia.media.reader.di.appModule
+import timber.log.Timber
+
+class SyneniaReaderApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Timber.plant(Timber.DebugTree())
+        startKoin {
+            androidContext(this@SyneniaReaderApplication)
+            modules(appModule)
+        }
+    }
+}
