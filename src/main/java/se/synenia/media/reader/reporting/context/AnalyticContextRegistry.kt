@@ -8,9 +8,9 @@ import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 import org.koin.core.scope.ScopeCallback
 import org.koin.ext.getFullName
-import unnamed.AX0
-import unnamed.Ft1
-import unnamed.mm0
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import timber.log.Timber
 
 @Single
 internal class AnalyticContextRegistry : KoinScopeComponent, ScopeCallback {
@@ -24,7 +24,7 @@ internal class AnalyticContextRegistry : KoinScopeComponent, ScopeCallback {
     override val scope: Scope = getKoin().let { koin ->
         val fullName = AnalyticContextRegistry::class.getFullName()
         val qualifier = TypeQualifier(AnalyticContext::class)
-        koin.scopeRegistry.getScopeOrNull(fullName) ?: koin.createScope(fullName, qualifier)
+        koin.getScopeOrNull(fullName) ?: koin.createScope(fullName, qualifier)
     }
     /**
      * Given to each context, so closing it drops its entry and the next request for the handle
@@ -69,7 +69,7 @@ internal class AnalyticContextRegistry : KoinScopeComponent, ScopeCallback {
                 KoinScopeBinding(koinScope, onContextScopeClose, OnBindingCloseListener(scope))
             } else {
                 // No live Koin scope with this id, so there is nothing to bind to.
-                AX0.B(emptyArray<Any>())
+                Timber.w("No Koin scope %s to bind an analytic context to", scope.koinScopeId)
                 // The context then stays unbound, as with GlobalScope.
                 null
             }
@@ -99,11 +99,11 @@ internal class AnalyticContextRegistry : KoinScopeComponent, ScopeCallback {
         }
     }
 
-    fun getContext(contextHandle: AnalyticContextHandle, viewModel: Ft1): AnalyticContext {
+    fun getContext(contextHandle: AnalyticContextHandle, viewModel: ViewModel): AnalyticContext {
         return getContext(contextHandle, AnalyticContextScope.ViewModelScope(viewModel))
     }
 
-    fun getContext(contextHandle: AnalyticContextHandle, lifecycleOwner: mm0): AnalyticContext {
+    fun getContext(contextHandle: AnalyticContextHandle, lifecycleOwner: LifecycleOwner): AnalyticContext {
         // Always binds to the owner's default lifecycle event.
         return getContext(contextHandle, AnalyticContextScope.LifecycleScope(lifecycleOwner))
     }

@@ -2,10 +2,9 @@ package se.synenia.media.reader.reporting.context
 
 import org.koin.core.scope.Scope
 import se.synenia.media.reader.base.generic.extension.hexHashCode
-import unnamed.Ft1
-import unnamed.Sl0
-import unnamed.Vl0
-import unnamed.mm0
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 
 /**
  * Implementations are data classes or an object, so equal scopes share one entry in the registry's
@@ -21,7 +20,7 @@ sealed interface AnalyticContextScope {
     }
 
     data class ViewModelScope(
-        val viewModel: Ft1
+        val viewModel: ViewModel
     ) : AnalyticContextScope {
         override fun toString(): String = "ViewModelScope[${viewModel.hexHashCode()}]"
     }
@@ -30,10 +29,10 @@ sealed interface AnalyticContextScope {
      * The event defaults to ON_DESTROY, which the owner constructor also uses.
      */
     data class LifecycleScope(
-        val lifecycle: Vl0,
-        val event: Sl0 = Sl0.ON_DESTROY
+        val lifecycle: Lifecycle,
+        val event: Lifecycle.Event = Lifecycle.Event.ON_DESTROY
     ) : AnalyticContextScope {
-        constructor(owner: mm0) : this(owner.lifecycle)
+        constructor(owner: LifecycleOwner) : this(owner.lifecycle)
 
         override fun toString(): String = "LifecycleScope[${event.targetState.name.lowercase()}-${lifecycle.hexHashCode()}]"
     }

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.core.annotation.Factory
 import org.koin.core.annotation.InjectedParam
 import org.koin.core.annotation.Scope
-import unnamed.AX0
+import timber.log.Timber
 
 @Factory(binds = [AnalyticContext::class])
 @Scope(AnalyticContext::class)
@@ -42,13 +42,13 @@ internal class DefaultAnalyticContext(
 
     private fun stopTimeTrackingInternal(stopTime: Long, subject: String, trackerData: TrackerData?) {
         if (trackerData == null) {
-            AX0.B(emptyArray<Any>())
+            Timber.w("No time tracker for %s", subject)
             return
         }
 
         // A stop at or before the start is logged and not reported.
         if (stopTime <= trackerData.startTime) {
-            AX0.B(emptyArray<Any>())
+            Timber.w("Time tracking of %s stopped before it started", subject)
             return
         }
 
@@ -57,7 +57,7 @@ internal class DefaultAnalyticContext(
         val durationSeconds = TimeUnit.MILLISECONDS.toSeconds(stopTime - trackerData.startTime).toInt()
 
         if (durationSeconds < DURATION_MINIMUM_SECONDS) {
-            AX0.l(emptyArray<Any>())
+            Timber.d("View of %s too short to report", subject)
             return
         }
 
@@ -75,7 +75,7 @@ internal class DefaultAnalyticContext(
     // Logs a context that is released without having been closed.
     @Suppress("unused")
     fun finalize(): Unit =
-        if (closeGuard.get()) AX0.B(emptyArray<Any>())
+        if (closeGuard.get()) Timber.w("Analytic context %s released without close", handleId)
         else Unit
 
     override fun runOncePerContext(block: (AnalyticContext) -> Unit) {

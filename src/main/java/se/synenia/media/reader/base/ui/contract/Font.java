@@ -8,7 +8,7 @@ import java.util.Map;
 
 import se.synenia.media.reader.base.R;
 
-import unnamed.k96;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each constant caches its own weight-to-typeface map. So the first getTypeface call per font
@@ -43,36 +43,36 @@ public enum Font {
         typeFaceMap = new HashMap<>();
 
         if (this == LATO) {
-                typeFaceMap.put(FontWeight.BOLD, k96.c(R.font.lato_bold, context));
-                typeFaceMap.put(FontWeight.SEMIBOLD, k96.c(R.font.lato_semi_bold, context));
-                typeFaceMap.put(FontWeight.ITALIC, k96.c(R.font.lato_italic, context));
-                typeFaceMap.put(FontWeight.BOLD_ITALIC, k96.c(R.font.lato_bold_italic, context));
-                typeFaceMap.put(FontWeight.REGULAR, k96.c(R.font.lato_regular, context));
+                typeFaceMap.put(FontWeight.BOLD, ResourcesCompat.getFont(context, R.font.lato_bold));
+                typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.lato_semi_bold));
+                typeFaceMap.put(FontWeight.ITALIC, ResourcesCompat.getFont(context, R.font.lato_italic));
+                typeFaceMap.put(FontWeight.BOLD_ITALIC, ResourcesCompat.getFont(context, R.font.lato_bold_italic));
+                typeFaceMap.put(FontWeight.REGULAR, ResourcesCompat.getFont(context, R.font.lato_regular));
         }
         else if (this == OPENSANS) {
-            typeFaceMap.put(FontWeight.BOLD, k96.c(R.font.open_sans_bold, context));
-            typeFaceMap.put(FontWeight.SEMIBOLD, k96.c(R.font.open_sans_semibold, context));
-            typeFaceMap.put(FontWeight.ITALIC, k96.c(R.font.open_sans_italic, context));
-            typeFaceMap.put(FontWeight.BOLD_ITALIC, k96.c(R.font.open_sans_bold_italic, context));
-            typeFaceMap.put(FontWeight.REGULAR, k96.c(R.font.open_sans_regular, context));
+            typeFaceMap.put(FontWeight.BOLD, ResourcesCompat.getFont(context, R.font.open_sans_bold));
+            typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.open_sans_semibold));
+            typeFaceMap.put(FontWeight.ITALIC, ResourcesCompat.getFont(context, R.font.open_sans_italic));
+            typeFaceMap.put(FontWeight.BOLD_ITALIC, ResourcesCompat.getFont(context, R.font.open_sans_bold_italic));
+            typeFaceMap.put(FontWeight.REGULAR, ResourcesCompat.getFont(context, R.font.open_sans_regular));
         }
         else if (this == ROBOTO) {
             // Roboto's bold, italic and bold-italic are system sans-serif styles 1, 2 and 3
             // (Typeface.BOLD, ITALIC, BOLD_ITALIC). Only semibold loads a bundled file.
             typeFaceMap.put(FontWeight.BOLD, Typeface.create(Typeface.SANS_SERIF, 1));
-            typeFaceMap.put(FontWeight.SEMIBOLD, k96.c(R.font.roboto_medium, context));
+            typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.roboto_medium));
             typeFaceMap.put(FontWeight.ITALIC, Typeface.create(Typeface.SANS_SERIF, 2));
             typeFaceMap.put(FontWeight.BOLD_ITALIC, Typeface.create(Typeface.SANS_SERIF, 3));
             typeFaceMap.put(FontWeight.REGULAR, Typeface.SANS_SERIF);
         }
         else if (this == BASKERVILLE) {
-            typeFaceMap.put(FontWeight.BOLD, k96.c(R.font.libre_baskerville_bold, context));
+            typeFaceMap.put(FontWeight.BOLD, ResourcesCompat.getFont(context, R.font.libre_baskerville_bold));
             // Baskerville has no semibold or bold-italic file here, so both reuse the bold
             // resource.
-            typeFaceMap.put(FontWeight.SEMIBOLD, k96.c(R.font.libre_baskerville_bold, context));
-            typeFaceMap.put(FontWeight.ITALIC, k96.c(R.font.libre_baskerville_italic, context));
-            typeFaceMap.put(FontWeight.BOLD_ITALIC, k96.c(R.font.libre_baskerville_bold, context));
-            typeFaceMap.put(FontWeight.REGULAR, k96.c(R.font.libre_baskerville_regular, context));
+            typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.libre_baskerville_bold));
+            typeFaceMap.put(FontWeight.ITALIC, ResourcesCompat.getFont(context, R.font.libre_baskerville_italic));
+            typeFaceMap.put(FontWeight.BOLD_ITALIC, ResourcesCompat.getFont(context, R.font.libre_baskerville_bold));
+            typeFaceMap.put(FontWeight.REGULAR, ResourcesCompat.getFont(context, R.font.libre_baskerville_regular));
         }
 
         return typeFaceMap.get(fontWeight);

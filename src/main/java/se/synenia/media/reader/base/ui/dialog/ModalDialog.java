@@ -26,7 +26,7 @@ import se.synenia.media.reader.base.generic.extension.HtmlKt;
 import se.synenia.media.reader.base.ui.contract.Font;
 import se.synenia.media.reader.base.ui.contract.FontWeight;
 
-import unnamed.nd;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 public abstract class ModalDialog extends DialogFragment {
     /**
@@ -38,7 +38,7 @@ public abstract class ModalDialog extends DialogFragment {
         void onDialogCreated(ModalDialog dialog);
     }
 
-    protected nd scope = nd.a(this);
+    protected AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     private static boolean deviceHasSmallScreen(Context c) {
         // Smallest width does not change with rotation, so the style chosen stays the same in
