@@ -31,5 +31,5 @@ data class Spid(
      * This has no backing field, so it is never serialized and always returns the SPID module id.
      */
     override val module: String
-        get() = AuthModule.SPID.id
+        get() = Auth.AuthModule.SPID.id
 }

@@ -16,7 +16,7 @@ data class UserPreferredTitle(
     @SerialName("show_title_name")
     val showTitleName: Boolean
 ) {
-    @Serializable(with = Serializer::class)
+    @Serializable(with = DisplayType.Serializer::class)
     enum class DisplayType (val id:String) {
         List(id = "list"),
         Grid(id = "grid");

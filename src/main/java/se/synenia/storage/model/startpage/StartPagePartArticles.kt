@@ -14,7 +14,7 @@ data class StartPagePartArticles(
     /**
      * Throws a NullPointerException when params is absent, since params defaults to null.
      */
-    override fun getTitleIds(): List<Int> = params!!.titles
+    override val titleIds: List<Int> get() = params!!.titles
 
     companion object {
         const val COMPONENT_NAME = "articles"

@@ -15,18 +15,18 @@ data class StartPagePartBanner(
     /**
      * Only an issue target yields a title; a titleId of zero or below yields an empty list.
      */
-    override fun getTitleIds(): List<Int> = (params?.target as? BannerTargetIssue)?.issueIdentifier?.titleId?.let {
+    override val titleIds: List<Int> get() = (params?.target as? BannerTargetIssue)?.issueIdentifier?.titleId?.let {
         if (it > 0) listOf(it) else emptyList()
     } ?: emptyList()
 
-    override fun getIssues(): List<String> = (params?.target as? BannerTargetIssue)?.issueIdentifier?.issueId?.let {
+    override val issues: List<String> get() = (params?.target as? BannerTargetIssue)?.issueIdentifier?.issueId?.let {
         listOf(it)
     } ?: emptyList()
 
     /**
      * One, matching the single issue id getIssues can return.
      */
-    override fun getIssueLimit(): Int = 1
+    override val issueLimit: Int get() = 1
 
     companion object {
         const val COMPONENT_NAME = "banner"

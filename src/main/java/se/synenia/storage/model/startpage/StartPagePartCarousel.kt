@@ -11,7 +11,7 @@ data class StartPagePartCarousel(
     val params: CarouselStartPageComponentParams? = null,
     val id: Int = -1
 ) : StartPagePart {
-    override fun getIssueLimit(): Int {
+    override val issueLimit: Int get() {
         val limit = params!!.issueLimit
         // An issueLimit of 0 is replaced by 10, so any other value, even a negative one, is used
         // as given; params!! throws when params is null.

@@ -19,18 +19,18 @@ data class StartPagePartCarouselLarge(
         const val COMPONENT_NAME = "carousel-large"
     }
 
-    override fun getIssues(): List<String>? {
-        return super.getIssues()
+    override val issues: List<String>? get() {
+        return super.issues
     }
 
     /**
      * Missing params yields an empty list, never null.
      */
-    override fun getTitleIds(): List<Int> {
+    override val titleIds: List<Int> get() {
         return params?.titles ?: listOf()
     }
 
-    override fun getIssueLimit(): Int {
+    override val issueLimit: Int get() {
         return 10
     }
 }
