@@ -18,7 +18,7 @@ data class SingleIssueStartPageComponentParams(
 ) {
     companion object {
         // Builds params from a raw map; the download button flag is always left at its default.
-        fun fromMap(map: Map<String, Any>?): SingleIssueStartPageComponentParams {
+        fun fromMap(map: Map<String, Any?>?): SingleIssueStartPageComponentParams {
             // A null map gives the same all-default params.
             return if (map == null) {
                 SingleIssueStartPageComponentParams()

@@ -18,16 +18,16 @@ data class StartPagePartCarouselMedium(
         const val COMPONENT_NAME: String = "carousel-extra-large"
     }
 
-    override fun getIssues(): List<String>? {
-        return super<StartPagePart>.getIssues()
+    override val issues: List<String>? get() {
+        return super<StartPagePart>.issues
     }
 
-    override fun getTitleIds(): List<Int> {
+    override val titleIds: List<Int> get() {
         // Null params or titles yield an empty list.
         return params?.titles ?: emptyList()
     }
 
-    override fun getIssueLimit(): Int {
+    override val issueLimit: Int get() {
         return 10
     }
 }

@@ -17,16 +17,16 @@ data class StartPagePartCarouselSmall(
         const val COMPONENT_NAME = "carousel-small"
     }
 
-    override fun getIssues(): List<String>? {
-        return super<StartPagePart>.getIssues()
+    override val issues: List<String>? get() {
+        return super<StartPagePart>.issues
     }
 
-    override fun getTitleIds(): List<Int> {
+    override val titleIds: List<Int> get() {
         // No params means no titles.
         return params?.titles ?: emptyList()
     }
 
-    override fun getIssueLimit(): Int {
+    override val issueLimit: Int get() {
         // Fixed cap of 10, independent of title count.
         return 10
     }

@@ -14,16 +14,16 @@ data class StartPagePartEmpty(
 
     }
 
-    override fun getIssueLimit(): Int {
+    override val issueLimit: Int get() {
         // Uses the interface default limit instead of the carousels' fixed 10.
-        return super<StartPagePart>.getIssueLimit()
+        return super<StartPagePart>.issueLimit
     }
 
-    override fun getIssues(): List<String>? {
-        return super<StartPagePart>.getIssues()
+    override val issues: List<String>? get() {
+        return super<StartPagePart>.issues
     }
 
-    override fun getTitleIds(): List<Int> {
+    override val titleIds: List<Int> get() {
         // Null params or titles give an empty list.
         return params?.titles ?: emptyList()
     }

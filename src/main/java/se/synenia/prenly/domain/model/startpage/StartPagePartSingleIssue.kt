@@ -15,13 +15,13 @@ data class StartPagePartSingleIssue(val params: SingleIssueStartPageComponentPar
 
     constructor(params: Map<String, Any?>?) : this(SingleIssueStartPageComponentParams.fromMap(params))
 
-    override fun getTitleIds(): List<Int> = params?.titles.orEmpty()
+    override val titleIds: List<Int> get() = params?.titles.orEmpty()
 
     /**
      * Returns null, not an empty list, when no issue id is set. Otherwise it returns exactly one
      * id, which matches the limit of 1.
      */
-    override fun getIssues(): List<String>? = params?.issueId?.let { listOf(it) }
+    override val issues: List<String>? get() = params?.issueId?.let { listOf(it) }
 
-    override fun getIssueLimit(): Int = 1
+    override val issueLimit: Int get() = 1
 }

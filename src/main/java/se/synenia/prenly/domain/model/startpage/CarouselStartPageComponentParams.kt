@@ -1,0 +1,27 @@
+package se.synenia.prenly.domain.model.startpage
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/**
+ * Absent keys give no titles and an issueLimit of 0. size is never read from JSON; only fromMap
+ * sets it.
+ */
+@Serializable
+data class CarouselStartPageComponentParams(
+    val titles: List<Int> = emptyList(),
+    @SerialName("issue_limit") val issueLimit: Int = 0,
+    @Transient val size: CarouselSize? = null
+) {
+    companion object {
+        // Builds params from a raw component map; size must be a CarouselSize name such as "large".
+        fun fromMap(map: Map<String, Any?>?, size: String? = null): CarouselStartPageComponentParams {
+            return CarouselStartPageComponentParams(
+                (map?.get("titles") as? List<Int>).orEmpty(),
+                (map?.get("issue_limit") as? Number)?.toInt() ?: 0,
+                size?.let { CarouselSize.valueOf(it) }
+            )
+        }
+    }
+}
