@@ -3,6 +3,7 @@ package se.synenia.media.reader
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import java.io.File
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
@@ -11,8 +12,9 @@ import org.robolectric.shadows.ShadowLooper
 import se.synenia.media.reader.activity.StartPageActivity
 
 /**
- * The start command (see README): runs the launcher activity under Robolectric, the app's host
- * here, and saves what it shows to target/screenshots/. Not part of the test suite.
+ * The start command (see README): starts the content server stand-in, points the app at it, runs
+ * the launcher activity under Robolectric, the app's host here, and saves a screenshot of each tab
+ * to target/screenshots/. Not part of the test suite.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -21,8 +23,12 @@ class AppLauncher : AppTestBase() {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        screenshot(activity.window.decorView, "start")
+        val tabBar = activity.requireViewById<BottomNavigationView>(R.id.tab_bar)
+        activity.tabs.forEachIndexed { index, tab ->
+            tabBar.selectedItemId = index
+            ShadowLooper.idleMainLooper()
+            screenshot(activity.window.decorView, "tab-${index + 1}-${tab.type.name.lowercase()}")
+        }
     }
 
     private fun screenshot(view: android.view.View, name: String) {
