@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import se.synenia.media.reader.R
+import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.storage.model.appconfig.TabPage
 import se.synenia.storage.model.appconfig.TabPage.TabPageType
@@ -45,7 +46,10 @@ class StartPageActivity : AppCompatActivity() {
         disposables.add(
             ConfigurationRepositoryFactory.getRepo().appConfig
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ config -> setTabs(config.tabPages) }, { error ->
+                .subscribe({ config ->
+                    ConsentManagementModuleHolder.onAppConfigLoaded(this, config.cmp)
+                    setTabs(config.tabPages)
+                }, { error ->
                     Timber.e(error, "No app config")
                     requireViewById<TextView>(R.id.tab_message).setText(R.string.no_app_config)
                 })

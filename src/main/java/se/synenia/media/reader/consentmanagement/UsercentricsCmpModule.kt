@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
 import se.synenia.media.reader.R
 import se.synenia.prenly.domain.consentmanagement.Cmp
 import se.synenia.prenly.domain.consentmanagement.UsercentricsCmp
-import unnamed.AX0
+import timber.log.Timber
 
 class UsercentricsCmpModule(
     application: Application,
@@ -49,10 +49,10 @@ class UsercentricsCmpModule(
                 }
             }, {
                 cmpUpdatesStream.onNext(ConsentManagementModule.CmpModuleStatus.ERROR)
-                AX0.q(arrayOf())
+                Timber.e(it)
             })
         } catch (e: Exception) {
-            AX0.q(arrayOf())
+            Timber.e(e)
         }
     }
 
@@ -60,7 +60,7 @@ class UsercentricsCmpModule(
         return try {
             Usercentrics.instance.shouldCollectConsent()
         } catch (e: Exception) {
-            AX0.q(arrayOf())
+            Timber.e(e)
             // If the SDK is unavailable, no intro dialog is requested.
             false
         }
