@@ -6,23 +6,24 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
-import com.auth0.android.jwt.DecodeException
-import com.auth0.android.jwt.JWT
-import com.velrotor.reader.Application
+import com.velrotor.reader.base.ContextHolder
 import com.velrotor.reader.base.authenticate.AuthenticateManager
 import com.velrotor.reader.base.model.ProvisionalItem
-import com.velrotor.reader.base.utils.Logging
 import com.velrotor.reader.core.di.app.GenericComponentWrapper
 import com.velrotor.reader.login.StandardLoginFragment
 import com.velrotor.reader.openidappauth.R
 import com.velrotor.reader.ui.LoginBuyActivity
 import com.velrotor.reader.utilities.ActivityUtility
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
@@ -32,6 +33,8 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientSecretBasic
 import net.openid.appauth.ResponseTypeValues
 import org.json.JSONException
+import org.json.JSONObject
+import timber.log.Timber
 
 class OpenIdAppAuthLoginFragment :
     StandardLoginFragment() {
@@ -52,7 +55,12 @@ class OpenIdAppAuthLoginFragment :
     /**
      * Lazy so requireContext() is called only once attached. Disposed in onDestroy.
      */
-    private val authService by lazy { AuthorizationService(requireContext()) }
+    private val authService by lazy {
+        // The identity server is at the content API's base URL, a setting that may be plain HTTP.
+        AuthorizationService(requireContext(), AppAuthConfiguration.Builder()
+            .setConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
+            .setSkipIssuerHttpsCheck(true).build())
+    }
     /**
      * Null until startAuthFlow runs. When the flow is skipped for a signed-in user, the ?. updates
      * do nothing.
@@ -161,7 +169,7 @@ class OpenIdAppAuthLoginFragment :
         )
         builder.setScope(appResources().getString(R.string.openid_scope))
         val request = builder.build()
-        Logging.log(this, "Auth request: " + request.jsonSerializeString())
+        Timber.d("Auth request: " + request.jsonSerializeString())
         startAuthRequest(request)
     }
 
@@ -197,7 +205,7 @@ class OpenIdAppAuthLoginFragment :
                     prefs.openidAuthState = authState?.jsonSerializeString()
 
                     // The view switches to signed-in before the tokens are checked. The
-                    // DecodeException branch hides the sign-out button again.
+                    // invalid-token branch hides the logged-in text and sign-out button again.
                     getLoginRedirectText()?.visibility = View.GONE
                     getLoggedInText()?.visibility = View.VISIBLE
                     getSignOutButton()?.visibility = View.VISIBLE
@@ -209,10 +217,11 @@ class OpenIdAppAuthLoginFragment :
                         val idToken: String = jsonToken?.getString("id_token") ?: ""
                         val accessToken: String = jsonToken?.getString("access_token") ?: ""
 
-                        // A malformed id token throws DecodeException, handled below.
-                        val jwt = JWT(idToken)
-                        val emailClaim = jwt.getClaim("email").asString()
-                        val ssoIdClaim = jwt.getClaim("sub").asString()
+                        // A malformed id token throws IllegalArgumentException, handled below.
+                        val claims = JSONObject(String(Base64.decode(idToken.split('.').getOrElse(1) {
+                            throw IllegalArgumentException("Not a JWT") }, Base64.URL_SAFE)))
+                        val emailClaim = claims.opt("email") as? String
+                        val ssoIdClaim = claims.opt("sub") as? String
                         // The stored "sub" claim skips the login flow on the next visit and is
                         // appended to URLs by OpenIdAppAuthProvider.
                         prefs.ssoId = ssoIdClaim
@@ -221,20 +230,20 @@ class OpenIdAppAuthLoginFragment :
 
                         viewModel.login(emailClaim, accessToken)
                     } catch (e: JSONException) {
-                    } catch (e: DecodeException) {
+                    } catch (e: IllegalArgumentException) {
                         showAuthError(null)
-                        Logging.log(this, "Decode Exception, invalid token")
+                        Timber.d("Decode Exception, invalid token")
                         if (response != null) {
-                            Logging.log(
-                                this,
+                            Timber.d(
                                 "Decode Exception, auth response received"
                             )
                         } else {
-                            Logging.log(this, "Decode Exception, auth response was null")
+                            Timber.d("Decode Exception, auth response was null")
                         }
                         if (ex != null) {
-                            Logging.log(this, "Decode Exception, auth response error: ", ex)
+                            Timber.d(ex, "Decode Exception, auth response error: ")
                         }
+                        getLoggedInText()?.visibility = View.GONE
                         getSignOutButton()?.visibility = View.GONE
                     }
                 }
@@ -257,7 +266,7 @@ class OpenIdAppAuthLoginFragment :
         } else {
             // Detached from an activity, so a toast on the application context replaces the
             // dialog.
-            Toast.makeText(Application.getAppContext(), R.string.error_logging_in, Toast.LENGTH_LONG).show()
+            Toast.makeText(ContextHolder.instance.context, R.string.error_logging_in, Toast.LENGTH_LONG).show()
         }
     }
 

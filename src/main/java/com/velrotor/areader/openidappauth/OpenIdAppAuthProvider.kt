@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.velrotor.reader.BaseActivity
-import com.velrotor.reader.SplashScreenActivity
 import com.velrotor.reader.base.BaseKtActivity
 import com.velrotor.reader.login.StandardAuthenticationProvider
 import com.velrotor.reader.openidappauth.R
@@ -14,6 +13,7 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ResponseTypeValues
+import se.synenia.media.reader.activity.StartPageActivity
 
 class OpenIdAppAuthProvider : StandardAuthenticationProvider() {
 
@@ -59,8 +59,8 @@ class OpenIdAppAuthProvider : StandardAuthenticationProvider() {
             request, PendingIntent.getActivity(
                 activity,
                 1234,
-                Intent(activity, SplashScreenActivity::class.java),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                Intent(activity, StartPageActivity::class.java),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
 
@@ -71,8 +71,8 @@ class OpenIdAppAuthProvider : StandardAuthenticationProvider() {
     override fun appendUrlParameters(url: String?): String {
         var returnUrl = super.appendUrlParameters(url)
         if(!openIdPrefs.ssoId.isNullOrBlank()) {
-            // Joined with "&", so this relies on the base URL already having a query string.
-            returnUrl += "&ssoid=${openIdPrefs.ssoId}"
+            // Joined with "&" when the URL already has a query string, else with "?".
+            returnUrl += (if ('?' in returnUrl) "&" else "?") + "ssoid=${openIdPrefs.ssoId}"
         }
         return returnUrl
     }

@@ -3,10 +3,10 @@ package se.synenia.media.reader.activity
 import android.os.Bundle
 import android.view.Menu
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.velrotor.reader.base.BaseKtActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import se.synenia.media.reader.R
@@ -16,7 +16,7 @@ import se.synenia.storage.model.appconfig.TabPage.TabPageType
 import timber.log.Timber
 
 /** The launcher: one tab per page of the app config's `tab_pages` whose screen the app holds. */
-class StartPageActivity : AppCompatActivity() {
+class StartPageActivity : BaseKtActivity() {
 
     private val disposables = CompositeDisposable()
     private lateinit var tabBar: BottomNavigationView

@@ -1,9 +1,11 @@
 package se.synenia.media.reader.net.authorization
 
+import com.velrotor.reader.base.authenticate.AuthenticateManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import se.synenia.media.reader.net.ConfigurationRepository
 import se.synenia.storage.model.appconfig.AppConfig
+import se.synenia.storage.model.appconfig.OAuth2AuthorizationCode
 
 /** The authority for the auth module of the app config. */
 object AuthorityFactory : KoinComponent {
@@ -15,6 +17,7 @@ object AuthorityFactory : KoinComponent {
     }
 
     private fun authorityFor(config: AppConfig?): Authority = when {
+        (config?.auth as? OAuth2AuthorizationCode)?.enabled == true -> get<AuthenticateManager>()
         else -> NoLoginAuthority
     }
 
