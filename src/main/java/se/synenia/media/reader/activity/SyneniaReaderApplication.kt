@@ -3,6 +3,7 @@ package se.synenia.media.reader.activity
 import android.app.Application
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import se.synenia.media.reader.app.upgrade.upgradeModule
 import se.synenia.media.reader.di.appModule
 import timber.log.Timber
 
@@ -13,7 +14,7 @@ class SyneniaReaderApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@SyneniaReaderApplication)
-            modules(appModule)
+            modules(appModule, upgradeModule)
         }
     }
 }
