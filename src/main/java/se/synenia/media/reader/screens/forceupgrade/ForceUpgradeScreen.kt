@@ -25,7 +25,7 @@ import se.synenia.media.reader.app.upgrade.requireImmediateUpgrade
 import se.synenia.media.reader.base.R
 import se.synenia.media.reader.ui.preview.DevicesPreview
 import se.synenia.media.reader.ui.theme.PrenlyTheme
-import unnamed.Logging
+import timber.log.Timber
 
 @Composable
 private fun Content() {
@@ -59,8 +59,8 @@ fun ForceUpgradeScreen(
 private fun RegisterImmediateUpgrade(
     onFinished: () -> Unit = {},
 ) {
-    // Once true, the branch below leaves composition, which cancels this LaunchedEffect and ends
-    // the retry loop; the loop itself never breaks.
+    // Once true, the retry loop ends and the branch below leaves composition, which cancels this
+    // LaunchedEffect; the loop checks it too, as an answer that comes at once never suspends.
     var upgraded by remember { mutableStateOf(false) }
 
     if (!upgraded) {
@@ -69,7 +69,7 @@ private fun RegisterImmediateUpgrade(
         // Keyed on the manager, so a different manager instance restarts the loop from scratch.
         LaunchedEffect(appUpgradeManager) {
             // Retry indefinitely while coroutine is active
-            while (isActive) {
+            while (isActive && !upgraded) {
                 when (appUpgradeManager.requireImmediateUpgrade()) {
                     AppUpgradeManager.Result.Upgraded -> {
                         onFinished()
@@ -88,7 +88,7 @@ private fun RegisterImmediateUpgrade(
                                     .setPackage("com.android.vending"),
                             )
                         } catch (_: ActivityNotFoundException) {
-                            Logging.logger.logAssert()
+                            Timber.wtf("No Play Store to show the store page")
                         }
                         // Finishes whether or not the store page opened, so the user is never left
                         // on the spinner.
