@@ -15,6 +15,13 @@ import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.storage.model.appconfig.TabPage
 import se.synenia.storage.model.appconfig.TabPage.TabPageType
 import timber.log.Timber
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
+import se.synenia.media.reader.app.upgrade.AppUpgradeManager
+import se.synenia.media.reader.app.upgrade.isImmediateUpgradeRequired
+import se.synenia.media.reader.screens.forceupgrade.ForceUpgradeActivity
 
 /** The launcher: one tab per page of the app config's `tab_pages` whose screen the app holds. */
 class StartPageActivity : BaseKtActivity() {
@@ -35,6 +42,7 @@ class StartPageActivity : BaseKtActivity() {
             true
         }
         loadTabs()
+        checkForcedUpgrade()
     }
 
     override fun onDestroy() {
@@ -100,5 +108,15 @@ class StartPageActivity : BaseKtActivity() {
 
     private companion object {
         val HELD_TABS = setOf(TabPageType.START, TabPageType.MY_CONTENT, TabPageType.PODCASTS, TabPageType.SETTINGS)
+    }
+
+    /** Opens the forced-upgrade screen when the store has an update that must be installed. */
+    private fun checkForcedUpgrade() {
+        val upgradeManager: AppUpgradeManager = get { parametersOf(this) }
+        lifecycleScope.launch {
+            if (upgradeManager.isImmediateUpgradeRequired()) {
+                startActivity(ForceUpgradeActivity.buildIntent(this@StartPageActivity))
+            }
+        }
     }
 }

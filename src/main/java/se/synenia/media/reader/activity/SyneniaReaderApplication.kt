@@ -5,6 +5,7 @@ import com.velrotor.reader.login.loginModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import se.synenia.media.reader.consentmanagement.consentModule
+import se.synenia.media.reader.app.upgrade.upgradeModule
 import se.synenia.media.reader.di.appModule
 import timber.log.Timber
 
@@ -15,7 +16,7 @@ class SyneniaReaderApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@SyneniaReaderApplication)
-            modules(appModule, consentModule, loginModule)
+            modules(appModule, consentModule, loginModule, upgradeModule)
         }
     }
 }
