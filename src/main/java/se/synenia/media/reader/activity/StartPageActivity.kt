@@ -5,23 +5,23 @@ import android.view.Menu
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velrotor.reader.base.BaseKtActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 import se.synenia.media.reader.R
+import se.synenia.media.reader.app.upgrade.AppUpgradeManager
+import se.synenia.media.reader.app.upgrade.isImmediateUpgradeRequired
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
+import se.synenia.media.reader.screens.forceupgrade.ForceUpgradeActivity
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.storage.model.appconfig.TabPage
 import se.synenia.storage.model.appconfig.TabPage.TabPageType
 import timber.log.Timber
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
-import org.koin.android.ext.android.get
-import org.koin.core.parameter.parametersOf
-import se.synenia.media.reader.app.upgrade.AppUpgradeManager
-import se.synenia.media.reader.app.upgrade.isImmediateUpgradeRequired
-import se.synenia.media.reader.screens.forceupgrade.ForceUpgradeActivity
 
 /** The launcher: one tab per page of the app config's `tab_pages` whose screen the app holds. */
 class StartPageActivity : BaseKtActivity() {
