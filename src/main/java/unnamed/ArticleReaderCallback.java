@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
+
 import se.synenia.media.reader.activity.ArticleReaderActivity;
 import se.synenia.media.reader.screens.articlereader.ArticleReaderViewModel;
 import se.synenia.media.reader.widget.TtsSpeedSelector;
@@ -11,7 +14,7 @@ import se.synenia.prenly.domain.model.net.DataResult;
  * One class serves several activity callbacks. callbackId picks the handler that accept forwards
  * to, and the argument is cast to that handler's type.
  */
-public final class ArticleReaderCallback implements ValueConsumer, TtsSpeedSelector.OnTtsSpeedSelectedListener {
+public final class ArticleReaderCallback implements Consumer<Object>, TtsSpeedSelector.OnTtsSpeedSelectedListener {
 
     public final int callbackId;
 
@@ -50,7 +53,7 @@ public final class ArticleReaderCallback implements ValueConsumer, TtsSpeedSelec
                 break;
             }
             case 5: {
-                ArticleReaderActivity.onUnitEvent(articleReaderActivity, (UnitResult) object);
+                ArticleReaderActivity.onUnitEvent(articleReaderActivity, (Unit) object);
                 break;
             }
             default: {

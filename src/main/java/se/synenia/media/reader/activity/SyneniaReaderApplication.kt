@@ -4,6 +4,7 @@ import android.app.Application
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import se.synenia.media.reader.di.appModule
+import se.synenia.media.reader.screens.articlereader.readerModule
 import timber.log.Timber
 
 class SyneniaReaderApplication : Application() {
@@ -13,7 +14,7 @@ class SyneniaReaderApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@SyneniaReaderApplication)
-            modules(appModule)
+            modules(appModule, readerModule)
         }
     }
 }

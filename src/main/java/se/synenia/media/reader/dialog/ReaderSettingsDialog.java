@@ -55,28 +55,18 @@ import se.synenia.prenly.domain.model.color.ThemeConfig;
 import se.synenia.tts.TtsService;
 import se.synenia.tts.Voice;
 
-import unnamed.AutoDisposeHelper;
-import unnamed.ColorResources;
-import unnamed.CoroutineContexts;
-import unnamed.DelegateHolder;
-import unnamed.DisposeScope;
-import unnamed.ErrorCallbacks;
-import unnamed.EventStream;
-import unnamed.FlowPublisher;
-import unnamed.FlowSource;
-import unnamed.FontLoader;
-import unnamed.LazyReference;
-import unnamed.LazyValue;
-import unnamed.LifecycleScope;
-import unnamed.LoggerHolder;
-import unnamed.MainThreadScheduler;
-import unnamed.ScopedStream;
-import unnamed.StreamAdapter;
-import unnamed.StreamPublisher;
-import unnamed.StyleResources;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.core.content.res.ResourcesCompat;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.rx3.RxConvertKt;
+import timber.log.Timber;
 import unnamed.TtsVoiceManager;
 import unnamed.TypefaceProvider;
-import unnamed.ValueMapper;
 import unnamed.VoiceState;
 
 /**
@@ -111,7 +101,7 @@ public class ReaderSettingsDialog extends DialogFragment {
     private static final int TEXT_SIZE_FACTOR_DEFAULT_INDEX = 9;
 
     private DialogReaderTextSettingsBinding viewBinding = null;
-    private final LazyReference themeViewModel = ViewModelCompat.viewModel(this, ThemeViewModel.class);
+    private final Lazy<ThemeViewModel> themeViewModel = ViewModelCompat.viewModel(this, ThemeViewModel.class);
     private SharedPreferences prefs;
 
     public ReaderSettingsDialog() {
@@ -120,7 +110,7 @@ public class ReaderSettingsDialog extends DialogFragment {
 
     public static final String TAG = "ReaderSettingsDialog";
 
-    protected LifecycleScope scope = LifecycleScope.from(this);
+    protected AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -142,34 +132,28 @@ public class ReaderSettingsDialog extends DialogFragment {
 
         // Voice updates are moved to the main thread because applyVoice touches views. The
         // subscription uses the fragment's lifecycle scope, not the view's.
-        new ScopedStream(
-            0,
-            TtsVoiceManager.getInstance().voiceUpdates.observeOn(MainThreadScheduler.get()),
-            (DisposeScope) AutoDisposeHelper.autoDisposable(scope).scope
-        ).subscribe(voiceState -> applyVoice((VoiceState) voiceState), ErrorCallbacks.UNHANDLED_ERROR);
+        TtsVoiceManager.getInstance().voiceUpdates.observeOn(AndroidSchedulers.mainThread())
+            .to(AutoDispose.autoDisposable(scope))
+            .subscribe(voiceState -> applyVoice((VoiceState) voiceState), error -> Timber.e(error));
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        LazyValue config = ((ThemeViewModel) this.themeViewModel.getValue()).getThemeConfig();
-        CoroutineContexts source = CoroutineContexts.EMPTY;
-        FlowSource flowSource = new FlowSource(18, source, config);
-        StreamPublisher themeFlow = new FlowPublisher(flowSource, 1).map(new ValueMapper(28));
+        StateFlow<ThemeConfig> config = ((ThemeViewModel) this.themeViewModel.getValue()).getThemeConfig();
+        Observable<ThemeConfig> source = RxConvertKt.asObservable(config, EmptyCoroutineContext.INSTANCE);
+        Observable<ThemeConfig.ButtonColors> themeFlow = source.map(ThemeConfig::getButtonColors);
 
         // Each theme config emission is paired with the display mode stored at that moment and
         // delivered on the main thread. The subscription below is tied to the view lifecycle
         // owner, which exists here because onStart follows onViewCreated.
-        EventStream form = new StreamAdapter(themeFlow, 0)
+        Observable<ThemedDisplayMode> form = themeFlow
             .map(buttonColors -> toThemedDisplayMode((ThemeConfig.ButtonColors) buttonColors))
-            .observeOn(MainThreadScheduler.get());
+            .observeOn(AndroidSchedulers.mainThread());
 
-        new ScopedStream(
-            0,
-            form,
-            (DisposeScope) AutoDisposeHelper.autoDisposable(LifecycleScope.from(this.getViewLifecycleOwner())).scope
-        ).subscribe(mode -> applyThemedAppearance((ThemedDisplayMode) mode), ErrorCallbacks.UNHANDLED_ERROR);
+        form.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getViewLifecycleOwner())))
+            .subscribe(mode -> applyThemedAppearance((ThemedDisplayMode) mode), error -> Timber.e(error));
     }
 
     @Override
@@ -239,7 +223,7 @@ public class ReaderSettingsDialog extends DialogFragment {
         if (initialCheckedMode != null) {
             // Runs before the checked listener below is attached, so this initial selection cannot
             // reach setDisplayModeIndex or post a changed event.
-            binding.displayModeContainer.b(initialCheckedMode.getButtonId(), true);
+            binding.displayModeContainer.check(initialCheckedMode.getButtonId());
         }
 
         binding.displayModeContainer.addOnButtonCheckedListener((container, checkedId, isChecked) -> {
@@ -252,8 +236,7 @@ public class ReaderSettingsDialog extends DialogFragment {
                     ReaderSettingsDialog.this.setDisplayModeIndex(binding, checkedDisplayMode.getIndex());
                     ReaderSettingsDialog.this.postChangedEvent();
                 } else {
-                    LoggerHolder.instance.getClass();
-                    DelegateHolder.logInfo(new Object[]{checkedId});
+                    Timber.i("No display mode for button %d", checkedId);
                 }
             }
         });
@@ -299,7 +282,7 @@ public class ReaderSettingsDialog extends DialogFragment {
             buttonBinding.fontSelectText.setText(fontName);
             // font_article_ids and font_article_display_names are read by the same index, so they
             // must have matching length and order. A missing id yields resource 0.
-            buttonBinding.fontSelectButton.setTypeface(FontLoader.getFont(requireContext(), ids.getResourceId(current, 0)));
+            buttonBinding.fontSelectButton.setTypeface(ResourcesCompat.getFont(requireContext(), ids.getResourceId(current, 0)));
             buttonBinding.fontSelectButton.setContentDescription(
                 getString(se.synenia.media.reader.base.R.string.change_font_to, fontName));
             buttonBinding.fontSelectButton.setOnClickListener(view -> {
@@ -533,7 +516,7 @@ public class ReaderSettingsDialog extends DialogFragment {
         window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // The attributes object is edited in place and then handed back to setAttributes, so the
         // window applies the new animation.
-        window.getAttributes().windowAnimations = StyleResources.DialogSlideAnimationDownToUp;
+        window.getAttributes().windowAnimations = R.style.DialogSlideAnimationDownToUp;
         window.setAttributes(window.getAttributes());
     }
 
@@ -851,8 +834,8 @@ public class ReaderSettingsDialog extends DialogFragment {
         binding.displayModeInvertedLabel.setTextColor(foregroundColor);
         binding.displayModeSepiaLabel.setTextColor(foregroundColor);
         binding.ttsVoiceButton.setTextColor(accentColor);
-        int uncheckedThumb = requireContext().getColor(ColorResources.neutral_500_v2);
-        int uncheckedTrack = requireContext().getColor(ColorResources.neutral_400_v2);
+        int uncheckedThumb = requireContext().getColor(R.color.neutral_500_v2);
+        int uncheckedTrack = requireContext().getColor(R.color.neutral_400_v2);
 
         binding.ttsSwitch.setThumbTintList(new ColorStateList(
             new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}},

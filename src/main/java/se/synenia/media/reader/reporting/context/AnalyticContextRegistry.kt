@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import timber.log.Timber
 
 @Single
-internal class AnalyticContextRegistry : KoinScopeComponent, ScopeCallback {
+class AnalyticContextRegistry : KoinScopeComponent, ScopeCallback {
     private val contexts = ConcurrentHashMap<String, AnalyticContext>()
     private val bindings = ConcurrentHashMap<AnalyticContextScope, AnalyticContextScopeBinding>()
 

@@ -36,7 +36,7 @@ import se.synenia.prenly.domain.model.Destination
 import se.synenia.prenly.domain.model.Issue
 import se.synenia.prenly.domain.model.Page
 import se.synenia.prenly.domain.model.ReadingMode
-import unnamed.Logger
+import timber.log.Timber
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -170,7 +170,7 @@ class ArticleReaderViewModel(
         val articleData = getArticleReaderData(articleId)
 
         if (articleData == null) {
-            Logger.d()
+            Timber.d("No reader data for article %d", articleId)
             return null
         }
 
