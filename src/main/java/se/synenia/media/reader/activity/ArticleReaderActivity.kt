@@ -184,7 +184,9 @@ class ArticleReaderActivity : AppCompatActivity() {
         val foreground = mode.getColor(ColorType.foregroundColor, this)
         requireViewById<View>(R.id.reader_root).setBackgroundColor(mode.getColor(ColorType.backgroundColor, this))
         requireViewById<View>(R.id.reader_bar).setBackgroundColor(mode.getColor(ColorType.barBackgroundColor, this))
-        listOf(title, heading, text).forEach { it.setTextColor(foreground) }
+        listOf(title, heading, text, listenButton).forEach { it.setTextColor(foreground) }
+        listOf(R.id.tts_speed, R.id.settings_button, R.id.previous_page, R.id.next_page)
+            .forEach { requireViewById<TextView>(it).setTextColor(foreground) }
         adapter.textColor = foreground
         adapter.notifyDataSetChanged()
 

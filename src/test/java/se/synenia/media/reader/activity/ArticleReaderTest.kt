@@ -4,6 +4,7 @@ import android.preference.PreferenceManager
 import android.speech.tts.TextToSpeech
 import android.speech.tts.Voice
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -117,7 +118,7 @@ class ArticleReaderTest : AppTestBase() {
         start.requireViewById<View>(R.id.my_content_remove).performClick()
         assertFalse(IssueInfoCache.issueFile(issue101).exists())
         assertFalse(IssueInfoCache.getIssueInfo(issue101)!!.isAvailableOffline)
-        assertEquals(0, start.requireViewById<android.view.ViewGroup>(R.id.my_content_list).childCount)
+        assertEquals(0, start.requireViewById<ViewGroup>(R.id.my_content_list).childCount)
         assertEquals(View.VISIBLE, start.requireViewById<View>(R.id.my_content_empty).visibility)
     }
 
@@ -128,16 +129,24 @@ class ArticleReaderTest : AppTestBase() {
         val reader = open().get()
         val listen = reader.requireViewById<View>(R.id.listen_button)
         reader.row(2).performClick()
+        // The voice is picked in the settings' voice dialog.
+        reader.requireViewById<View>(R.id.settings_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = (reader.supportFragmentManager.findFragmentByTag(ReaderSettingsDialog.TAG) as DialogFragment).requireView()
+        dialog.requireViewById<View>(R.id.tts_voice_button).performClick()
+        ShadowLooper.idleMainLooper()
+        val voices = (reader.supportFragmentManager.findFragmentByTag("TtsModalDialog") as DialogFragment).requireView()
+        voices.requireViewById<ViewGroup>(R.id.content_view).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("en-gb-x-one", dialog.requireViewById<TextView>(R.id.tts_voice_button).text)
 
         listen.performClick()
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         assertEquals("Council approves budget for new school library", tts.lastSpokenText.lines().first())
         assertEquals(TextToSpeech.QUEUE_FLUSH, tts.queueMode)
+        assertEquals("en-gb-x-one", tts.currentVoice.name)
 
         // TTS turned off in the settings stops reading and hides the control.
-        reader.requireViewById<View>(R.id.settings_button).performClick()
-        ShadowLooper.idleMainLooper()
-        val dialog = (reader.supportFragmentManager.findFragmentByTag(ReaderSettingsDialog.TAG) as DialogFragment).requireView()
         dialog.requireViewById<View>(R.id.tts_switch).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(prefs.getBoolean("tts_enabled", true))
