@@ -18,6 +18,7 @@ import se.synenia.media.reader.app.upgrade.AppUpgradeManager
 import se.synenia.media.reader.app.upgrade.isImmediateUpgradeRequired
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
 import se.synenia.media.reader.screens.forceupgrade.ForceUpgradeActivity
+import se.synenia.media.reader.screens.mycontent.MyContentFragment
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.storage.model.appconfig.TabPage
 import se.synenia.storage.model.appconfig.TabPage.TabPageType
@@ -82,6 +83,7 @@ class StartPageActivity : BaseKtActivity() {
 
     /** The screen of each tab the app holds. */
     private fun fragmentFor(tab: TabPage): Fragment = when (tab.type) {
+        TabPageType.MY_CONTENT -> MyContentFragment()
         else -> TabPlaceholderFragment.newInstance(tab.name ?: getString(defaultName(tab.type)))
     }
 

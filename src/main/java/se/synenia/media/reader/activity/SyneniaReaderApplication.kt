@@ -7,6 +7,7 @@ import org.koin.core.context.startKoin
 import se.synenia.media.reader.consentmanagement.consentModule
 import se.synenia.media.reader.app.upgrade.upgradeModule
 import se.synenia.media.reader.di.appModule
+import se.synenia.media.reader.screens.articlereader.readerModule
 import timber.log.Timber
 
 class SyneniaReaderApplication : Application() {
@@ -16,7 +17,7 @@ class SyneniaReaderApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@SyneniaReaderApplication)
-            modules(appModule, consentModule, loginModule, upgradeModule)
+            modules(appModule, consentModule, loginModule, upgradeModule, readerModule)
         }
     }
 }
