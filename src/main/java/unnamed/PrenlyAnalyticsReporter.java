@@ -4,7 +4,11 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import se.synenia.media.reader.reporting.Analytics$initReportersBasedOnConfig$1$statisticsModule$8;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import se.synenia.storage.model.appconfig.PrenlyticsStatisticsModule;
 
 /**
  * Sends events through tracker. While tracker is null, every log call and consent update is
@@ -15,7 +19,7 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
    public ConsentReport consentReport;
    public boolean consentEnabled;
    public Tracker tracker;
-   public Analytics$initReportersBasedOnConfig$1$statisticsModule$8 statisticsModule;
+   public PrenlyticsStatisticsModule statisticsModule;
 
    /**
     * tracker starts null here and must be assigned before any event is sent.
@@ -45,7 +49,7 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
     * before configure runs, so no builder is filled. In every branch a log line is written only
     * when the logger's minimum severity is at or below the message's.
     */
-   public final void sendEvent(FunctionOneArg configure, String eventName) {
+   public final void sendEvent(Function1<EventBuilder, Unit> configure, String eventName) {
       Tracker tracker = this.tracker;
       if (tracker != null) {
          EventConfigLambda applyConfigure = new EventConfigLambda(24, this, configure);
@@ -54,7 +58,7 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
             String tag = logger.tag;
             LogSeverity severity = LogSeverity.Debug;
             if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
-               logger.log(severity, tag, TextJoin.concat("Prenlytics opt out a new event with name: `", eventName, "`"), null);
+               logger.log(severity, tag, "Prenlytics opt out a new event with name: `" + eventName + "`", null);
                return;
             }
          } else {
@@ -74,7 +78,7 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
                String tag = logger.tag;
                LogSeverity severity = LogSeverity.Error;
                if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
-                  logger.log(severity, tag, TextJoin.concat("Prenlytics can't send a new event with name: `", eventName, "`"), null);
+                  logger.log(severity, tag, "Prenlytics can't send a new event with name: `" + eventName + "`", null);
                   return;
                }
             } else {
@@ -82,7 +86,7 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
                String tag = logger.tag;
                LogSeverity severity = LogSeverity.Debug;
                if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
-                  logger.log(severity, tag, TextJoin.concat("Prenlytics sent a new event with nane: `", eventName, "`"), null);
+                  logger.log(severity, tag, "Prenlytics sent a new event with nane: `" + eventName + "`", null);
                }
             }
          }
@@ -102,115 +106,115 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
     */
    @Override
    public final void logAppOpen(AppOpenParams appOpenParams) {
-      NullChecks.checkNotNullParameter(appOpenParams, "appOpenParams");
+      Intrinsics.checkNotNullParameter(appOpenParams, "appOpenParams");
       sendEvent(new ParamsLambda(appOpenParams, 7), "prenly_app_open");
    }
 
    @Override
    public final void logArticleAudioStart(ArticleAudioStartParams articleAudioStartParams) {
-      NullChecks.checkNotNullParameter(articleAudioStartParams, "articleAudioStartParams");
+      Intrinsics.checkNotNullParameter(articleAudioStartParams, "articleAudioStartParams");
       sendEvent(new ParamsLambda(articleAudioStartParams, 11), "article_audio_start");
    }
 
    @Override
    public final void logArticleAudioStop(ArticleAudioStopParams articleAudioStopParams) {
-      NullChecks.checkNotNullParameter(articleAudioStopParams, "articleAudioStopParams");
+      Intrinsics.checkNotNullParameter(articleAudioStopParams, "articleAudioStopParams");
       sendEvent(new ParamsLambda(articleAudioStopParams, 9), "article_audio_stop");
    }
 
    @Override
    public final void logArticleOpen(ArticleOpenParams articleOpenParams) {
-      NullChecks.checkNotNullParameter(articleOpenParams, "articleOpenParams");
+      Intrinsics.checkNotNullParameter(articleOpenParams, "articleOpenParams");
       sendEvent(new ParamsLambda(articleOpenParams, 3), "article_open");
    }
 
    @Override
    public final void logArticleView(ArticleViewParams articleViewParams) {
-      NullChecks.checkNotNullParameter(articleViewParams, "articleViewParams");
+      Intrinsics.checkNotNullParameter(articleViewParams, "articleViewParams");
       sendEvent(new ParamsLambda(articleViewParams, 4), "article_view");
    }
 
    @Override
    public final void logBannerClick(BannerClickParams bannerClickParams) {
-      NullChecks.checkNotNullParameter(bannerClickParams, "bannerClickParams");
+      Intrinsics.checkNotNullParameter(bannerClickParams, "bannerClickParams");
       sendEvent(new ParamsLambda(bannerClickParams, 13), "banner_click");
    }
 
    @Override
    public final void logExternalAudioStart(ExternalAudioStartParams externalAudioStartParams) {
-      NullChecks.checkNotNullParameter(externalAudioStartParams, "externalAudioStartParams");
+      Intrinsics.checkNotNullParameter(externalAudioStartParams, "externalAudioStartParams");
       sendEvent(new ParamsLambda(externalAudioStartParams, 8), "external_audio_start");
    }
 
    @Override
    public final void logExternalAudioStop(ExternalAudioStopParams externalAudioStopParams) {
-      NullChecks.checkNotNullParameter(externalAudioStopParams, "externalAudioStopParams");
+      Intrinsics.checkNotNullParameter(externalAudioStopParams, "externalAudioStopParams");
       sendEvent(new ParamsLambda(externalAudioStopParams, 14), "external_audio_stop");
    }
 
    @Override
    public final void logFavoriteAdded(FavoriteChangedParams favoriteChangedParams) {
-      NullChecks.checkNotNullParameter(favoriteChangedParams, "favoriteChangedParams");
+      Intrinsics.checkNotNullParameter(favoriteChangedParams, "favoriteChangedParams");
       sendEvent(new FavoriteParamsLambda(favoriteChangedParams, 0), "favorite_title_add");
    }
 
    @Override
    public final void logFavoriteRemoved(FavoriteChangedParams favoriteChangedParams) {
-      NullChecks.checkNotNullParameter(favoriteChangedParams, "favoriteChangedParams");
+      Intrinsics.checkNotNullParameter(favoriteChangedParams, "favoriteChangedParams");
       sendEvent(new FavoriteParamsLambda(favoriteChangedParams, 1), "favorite_title_remove");
    }
 
    @Override
    public final void logPodcastEpisodeStart(PodcastEpisodeStartParams podcastEpisodeStartParams) {
-      NullChecks.checkNotNullParameter(podcastEpisodeStartParams, "podcastEpisodeStartParams");
+      Intrinsics.checkNotNullParameter(podcastEpisodeStartParams, "podcastEpisodeStartParams");
       sendEvent(new ParamsLambda(podcastEpisodeStartParams, 18), "podcast_episode_start");
    }
 
    @Override
    public final void logPodcastEpisodeStop(PodcastEpisodeStopParams podcastEpisodeStopParams) {
-      NullChecks.checkNotNullParameter(podcastEpisodeStopParams, "podcastEpisodeStopParams");
+      Intrinsics.checkNotNullParameter(podcastEpisodeStopParams, "podcastEpisodeStopParams");
       sendEvent(new ParamsLambda(podcastEpisodeStopParams, 5), "podcast_episode_stop");
    }
 
    @Override
    public final void logPublicationOpen(PublicationOpenParams publicationOpenParams) {
-      NullChecks.checkNotNullParameter(publicationOpenParams, "publicationOpenParams");
+      Intrinsics.checkNotNullParameter(publicationOpenParams, "publicationOpenParams");
       sendEvent(new ParamsLambda(publicationOpenParams, 17), "publication_open");
    }
 
    @Override
    public final void logPushNotificationOpen(PushNotificationOpenParams pushNotificationOpenParams) {
-      NullChecks.checkNotNullParameter(pushNotificationOpenParams, "pushNotificationOpenParams");
+      Intrinsics.checkNotNullParameter(pushNotificationOpenParams, "pushNotificationOpenParams");
       sendEvent(new ParamsLambda(pushNotificationOpenParams, 15), "prenly_push_notification_open");
    }
 
    @Override
    public final void logReplicaBoxLinkClick(ReplicaBoxLinkClickParams replicaBoxLinkClickParams) {
-      NullChecks.checkNotNullParameter(replicaBoxLinkClickParams, "replicaBoxLinkClickParams");
+      Intrinsics.checkNotNullParameter(replicaBoxLinkClickParams, "replicaBoxLinkClickParams");
       sendEvent(new ParamsLambda(replicaBoxLinkClickParams, 10), "replica_box_link_click");
    }
 
    @Override
    public final void logReplicaBoxLinkView(ReplicaBoxLinkViewParams replicaBoxLinkViewParams) {
-      NullChecks.checkNotNullParameter(replicaBoxLinkViewParams, "replicaBoxLinkViewParams");
+      Intrinsics.checkNotNullParameter(replicaBoxLinkViewParams, "replicaBoxLinkViewParams");
       sendEvent(new ParamsLambda(replicaBoxLinkViewParams, 2), "replica_box_link_view");
    }
 
    @Override
    public final void logReplicaPageOpen(ReplicaPageOpenParams replicaPageOpenParams) {
-      NullChecks.checkNotNullParameter(replicaPageOpenParams, "replicaPageOpenParams");
+      Intrinsics.checkNotNullParameter(replicaPageOpenParams, "replicaPageOpenParams");
       sendEvent(new ParamsLambda(replicaPageOpenParams, 6), "replica_page_open");
    }
 
    @Override
    public final void logReplicaPagesView(ReplicaPagesViewParams replicaPagesViewParams) {
-      NullChecks.checkNotNullParameter(replicaPagesViewParams, "replicaPagesViewParams");
+      Intrinsics.checkNotNullParameter(replicaPagesViewParams, "replicaPagesViewParams");
       sendEvent(new ParamsLambda(replicaPagesViewParams, 19), "replica_pages_view");
    }
 
    @Override
    public final void logTitleOpen(TitleOpenParams titleOpenParams) {
-      NullChecks.checkNotNullParameter(titleOpenParams, "titleOpenParams");
+      Intrinsics.checkNotNullParameter(titleOpenParams, "titleOpenParams");
       sendEvent(new ParamsLambda(titleOpenParams, 16), "title_open");
    }
 
@@ -219,7 +223,7 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
     */
    @Override
    public final void logTitlesOverviewOpen(TitlesOverviewOpenParams titlesOverviewOpenParams) {
-      NullChecks.checkNotNullParameter(titlesOverviewOpenParams, "titlesOverviewOpenParams");
+      Intrinsics.checkNotNullParameter(titlesOverviewOpenParams, "titlesOverviewOpenParams");
       sendEvent(new NoParamsLambda(18), "titles_overview_open");
    }
 }

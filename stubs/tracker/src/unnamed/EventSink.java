@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the statistics tracker engine that PrenlyAnalyticsReporter drives (the engine is
+ * not served here): called members only. See stubs/tracker/src/unnamed/EventQueue.java.
+ */
+package unnamed;
+
+public interface EventSink {
+    /** Queues the event: an {@link OfferFailure} when it can't be. */
+    Object offer(AnalyticsEvent event);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the statistics tracker engine that PrenlyAnalyticsReporter drives (the engine is
+ * not served here): called members only. See stubs/tracker/src/unnamed/EventQueue.java.
+ */
+package unnamed;
+
+public enum LogSeverity { Debug, Info, Warn, Error }

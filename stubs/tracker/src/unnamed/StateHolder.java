@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the statistics tracker engine that PrenlyAnalyticsReporter drives (the engine is
+ * not served here): called members only. See stubs/tracker/src/unnamed/EventQueue.java.
+ */
+package unnamed;
+
+public final class StateHolder {
+    private final Object value;
+
+    public StateHolder(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}

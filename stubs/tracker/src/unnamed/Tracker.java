@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the statistics tracker engine that PrenlyAnalyticsReporter drives (the engine is
+ * not served here): called members only. See stubs/tracker/src/unnamed/EventQueue.java.
+ */
+package unnamed;
+
+public final class Tracker {
+    public final Object engine;
+    public final Object logger;
+    public final Object events;
+
+    public Tracker(TrackerEngine engine, EventLogger logger, EventSink events) {
+        this.engine = engine;
+        this.logger = logger;
+        this.events = events;
+    }
+}
