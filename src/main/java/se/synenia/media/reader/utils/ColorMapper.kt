@@ -9,13 +9,13 @@ import se.synenia.prenly.domain.model.SectionMeta
 import se.synenia.prenly.domain.model.StartPageColorParams
 import se.synenia.prenly.domain.model.StartPageData
 import se.synenia.prenly.domain.model.StartPageTitle
-import se.synenia.prenly.domain.model.startpage.ArticlesParams
 import se.synenia.prenly.domain.model.startpage.CarouselStartPageComponentParams
 import se.synenia.prenly.domain.model.startpage.PodcastStartPageComponentParams
 import se.synenia.prenly.domain.model.startpage.SingleIssueStartPageComponentParams
 import se.synenia.prenly.domain.model.startpage.TextStartPageComponentParams
+import se.synenia.storage.model.startpage.ArticlesParams
 
-import unnamed.ColorResources
+import se.synenia.media.reader.R.color as ColorResources
 import unnamed.ColorParser
 
 /**

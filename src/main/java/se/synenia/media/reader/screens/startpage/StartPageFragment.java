@@ -40,19 +40,14 @@ import se.synenia.prenly.domain.model.HttpError;
 import se.synenia.prenly.domain.model.IssueInfo;
 import se.synenia.prenly.domain.model.StartPageData;
 
-import unnamed.AppLogger;
-import unnamed.EventStream;
-import unnamed.LazyValue;
-import unnamed.SchedulerHolder;
-import unnamed.ScopeConverter;
-import unnamed.ScopeConverters;
-import unnamed.ScopeSource;
-import unnamed.ScopedObservable;
-import unnamed.StreamFunctions;
-import unnamed.TaskScheduler;
-import unnamed.TimedObservable;
-import unnamed.UnitValue;
-import unnamed.ViewClickObservable;
+import autodispose2.AutoDispose;
+import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Lazy;
+import kotlin.Unit;
+import timber.log.Timber;
 
 public class StartPageFragment extends TopBarFragment {
     private StartPageActivity activity;
@@ -60,8 +55,8 @@ public class StartPageFragment extends TopBarFragment {
     private ViewTreeObserver.OnScrollChangedListener onScrollChangedListener;
     private StartPageAdapter.OnStarPageFragmentContentScrolled onStarPageFragmentContentScrolled;
     private Bundle savedInstanceState = null;
-    private final LazyValue<HomePageViewModel> homePageViewModel = ViewModelCompat.viewModel(this, HomePageViewModel.class);
-    private final LazyValue<StartPageViewModel> startPageViewModel = SharedViewModelCompat.sharedViewModel(this, StartPageViewModel.class);
+    private final Lazy<HomePageViewModel> homePageViewModel = ViewModelCompat.viewModel(this, HomePageViewModel.class);
+    private final Lazy<StartPageViewModel> startPageViewModel = SharedViewModelCompat.sharedViewModel(this, StartPageViewModel.class);
 
     private FragmentStartPageBinding binding = null;
 
@@ -88,7 +83,7 @@ public class StartPageFragment extends TopBarFragment {
             this.activity = (StartPageActivity) context;
         } else {
             Object[] args = new Object[0];
-            AppLogger.log(args);
+            Timber.w("Not attached to a StartPageActivity", args);
         }
     }
 
@@ -126,8 +121,8 @@ public class StartPageFragment extends TopBarFragment {
         getChildFragmentManager().addFragmentOnAttachListener(this::handleChildFragmentAttached);
 
         homePageViewModel.getValue().subscribeForHomePageUiState();
-        homePageViewModel.getValue().uiData().e(this, this::updateStartPage);
-        homePageViewModel.getValue().uiEvents().e(this, new EventObserver<>(this::handleViewRefresh));
+        homePageViewModel.getValue().uiData().observe(this, this::updateStartPage);
+        homePageViewModel.getValue().uiEvents().observe(this, new EventObserver<>(this::handleViewRefresh));
     }
 
     @Override
@@ -144,15 +139,14 @@ public class StartPageFragment extends TopBarFragment {
     public void onResume() {
         if (binding != null) {
             ImageView userTitlePickerButton = binding.userTitlePickerButton;
-            ViewClickObservable clicks = new ViewClickObservable(userTitlePickerButton);
+            Observable<Unit> clicks = RxView.clicks(userTitlePickerButton);
             TimeUnit unit = TimeUnit.SECONDS;
-            TaskScheduler scheduler = SchedulerHolder.DEFAULT;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
-            TimedObservable timedClicks = new TimedObservable(clicks, scheduler);
-            ScopeConverter scopeConverter = ScopeConverters.forScope(lifecycleScopeProvider);
+            Observable<Unit> timedClicks = clicks.throttleFirst(1, unit, scheduler);
             // Each resume makes a new subscription, bound to the lifecycle scope.
-            new ScopedObservable<UnitValue>(0, timedClicks, (ScopeSource) scopeConverter.scope).subscribe(this::handleTitlePickerRequested, StreamFunctions.ON_ERROR);
+            timedClicks.to(AutoDispose.autoDisposable(lifecycleScopeProvider)).subscribe(this::handleTitlePickerRequested, Timber::e);
         }
         super.onResume();
     }
@@ -170,8 +164,8 @@ public class StartPageFragment extends TopBarFragment {
         super.onStart();
 
         // Both subscriptions are bound to the lifecycle scope and are made again on each start.
-        new ScopedObservable<Boolean>(0, startPageViewModel.getValue().showTitlePicker(), (ScopeSource) ScopeConverters.forScope(lifecycleScopeProvider).scope).subscribe(this::handleTitlePickerVisibility, StreamFunctions.ON_ERROR);
-        new ScopedObservable<Object>(0, startPageViewModel.getValue().reloadThumbnailsIfNeededFlow, (ScopeSource) ScopeConverters.forScope(lifecycleScopeProvider).scope).subscribe(this::handleReloadThumbnails, StreamFunctions.ON_ERROR);
+        startPageViewModel.getValue().showTitlePicker().to(AutoDispose.autoDisposable(lifecycleScopeProvider)).subscribe(this::handleTitlePickerVisibility, Timber::e);
+        startPageViewModel.getValue().reloadThumbnailsIfNeededFlow.to(AutoDispose.autoDisposable(lifecycleScopeProvider)).subscribe(this::handleReloadThumbnails, Timber::e);
     }
 
     public void reloadThumbnailsIfNeeded() {
@@ -226,16 +220,16 @@ public class StartPageFragment extends TopBarFragment {
         reloadThumbnailsIfNeeded();
     }
 
-    private void handleTitlePickerRequested(UnitValue o) throws Throwable {
+    private void handleTitlePickerRequested(Unit o) throws Throwable {
         showTitlePickerDialog();
     }
 
     /**
-     * Returns UnitValue because the EventObserver callback must produce a result.
+     * Returns Unit because the EventObserver callback must produce a result.
      */
-    private UnitValue handleViewRefresh(Boolean o) {
+    private Unit handleViewRefresh(Boolean o) {
         if (binding != null) binding.startPage.viewRefreshed();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void handleTitlePickerVisibility(Boolean showTitlePicker) throws Throwable {

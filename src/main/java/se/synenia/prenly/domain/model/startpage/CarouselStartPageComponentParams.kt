@@ -12,7 +12,14 @@ import kotlinx.serialization.Transient
 data class CarouselStartPageComponentParams(
     val titles: List<Int> = emptyList(),
     @SerialName("issue_limit") val issueLimit: Int = 0,
-    @Transient val size: CarouselSize? = null
+    @Transient val size: CarouselSize? = null,
+    @SerialName("header_text_color") val textColorHeader: String? = null,
+    @SerialName("description_text_color") val textColorDescription: String? = null,
+    @SerialName("cell_text_color") val textColorCell: String? = null,
+    @SerialName("cell_header_text_color") val textColorCellHeader: String? = null,
+    @SerialName("cell_subheader_text_color") val textColorCellSubheader: String? = null,
+    @SerialName("background_color") val backgroundColor: String? = null,
+    @SerialName("cell_background_color") val backgroundColorCell: String? = null
 ) {
     companion object {
         // Builds params from a raw component map; size must be a CarouselSize name such as "large".
