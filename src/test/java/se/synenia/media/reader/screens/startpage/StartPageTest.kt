@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,7 +97,7 @@ class StartPageTest : AppTestBase() {
     }
 
     @Test
-    fun offlineDeviceShowsNoInternet() {
+    fun offlineDeviceShowsNoInternetAndLeadsToMyContent() {
         ConfigurationRepositoryFactory.getRepo().appConfig.blockingGet()
         server.stop()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
@@ -104,6 +105,9 @@ class StartPageTest : AppTestBase() {
         val activity = start()
 
         assertTrue(activity.getString(R.string.connection_error_no_internet) in texts(activity.errorView()))
+
+        activity.requireViewById<View>(R.id.my_content_button).performClick()
+        assertEquals(1, activity.requireViewById<BottomNavigationView>(R.id.tab_bar).selectedItemId)
     }
 
     @Test
