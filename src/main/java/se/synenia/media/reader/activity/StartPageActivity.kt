@@ -19,6 +19,8 @@ import se.synenia.media.reader.app.upgrade.isImmediateUpgradeRequired
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
 import se.synenia.media.reader.screens.forceupgrade.ForceUpgradeActivity
 import se.synenia.media.reader.screens.mycontent.MyContentFragment
+import se.synenia.media.reader.fragment.TopBarFragment
+import se.synenia.media.reader.screens.startpage.StartPageFragment
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.storage.model.appconfig.TabPage
 import se.synenia.storage.model.appconfig.TabPage.TabPageType
@@ -84,6 +86,7 @@ class StartPageActivity : BaseKtActivity() {
     /** The screen of each tab the app holds. */
     private fun fragmentFor(tab: TabPage): Fragment = when (tab.type) {
         TabPageType.MY_CONTENT -> MyContentFragment()
+        TabPageType.START -> StartPageFragment.newInstance(TopBarFragment.TopBarParameters(label = tab.name))
         else -> TabPlaceholderFragment.newInstance(tab.name ?: getString(defaultName(tab.type)))
     }
 

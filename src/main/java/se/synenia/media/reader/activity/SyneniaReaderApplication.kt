@@ -8,6 +8,8 @@ import se.synenia.media.reader.consentmanagement.consentModule
 import se.synenia.media.reader.app.upgrade.upgradeModule
 import se.synenia.media.reader.di.appModule
 import se.synenia.media.reader.screens.articlereader.readerModule
+import se.synenia.media.reader.screens.startpage.startPageModule
+import se.synenia.media.reader.utils.SnackBarHelper
 import timber.log.Timber
 
 class SyneniaReaderApplication : Application() {
@@ -15,9 +17,10 @@ class SyneniaReaderApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        registerActivityLifecycleCallbacks(SnackBarHelper)
         startKoin {
             androidContext(this@SyneniaReaderApplication)
-            modules(appModule, consentModule, loginModule, upgradeModule, readerModule)
+            modules(appModule, consentModule, loginModule, upgradeModule, readerModule, startPageModule)
         }
     }
 }

@@ -24,6 +24,9 @@ object IssueInfoCache : KoinComponent {
     fun getIssueInfo(identifier: IssueIdentifier): IssueInfo? =
         prefs.getString(key(identifier), null)?.let { Json.decodeFromString(IssueInfo.serializer(), it) }
 
+    /** Whether the issue is kept on the device for offline reading. */
+    fun isOffline(identifier: IssueIdentifier): Boolean = getIssueInfo(identifier)?.isAvailableOffline == true
+
     @JvmStatic
     fun getIssueListCopy(titleId: Int): List<IssueInfo> = getAllIssues().filter { it.identifier.titleId == titleId }
 

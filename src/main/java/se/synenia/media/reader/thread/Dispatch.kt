@@ -2,18 +2,22 @@ package se.synenia.media.reader.thread
 
 import android.os.Handler
 import android.os.Looper
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-/** Runs work later on a given thread. */
+/** Runs work on the main thread or in the background: `Dispatch.async.main { }`, `.bg { }`. */
 object Dispatch {
     @JvmField
     val async = Async()
 
     class Async {
-        private val mainHandler = Handler(Looper.getMainLooper())
+        /** Posts [task] to the main thread: it runs after what runs there now. */
+        fun main(task: Runnable) {
+            Handler(Looper.getMainLooper()).post(task)
+        }
 
-        /** Queues [block] on the main thread. */
-        fun main(block: Runnable) {
-            mainHandler.post(block)
+        /** Runs [task] on a background (io) thread. */
+        fun bg(task: Runnable) {
+            Schedulers.io().scheduleDirect(task)
         }
     }
 }

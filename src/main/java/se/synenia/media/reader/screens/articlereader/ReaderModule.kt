@@ -21,7 +21,6 @@ val readerModule = module {
         factory { (id: String, onClose: (String) -> Unit) -> DefaultAnalyticContext(id, onClose) } bind AnalyticContext::class
     }
     single { UserNavigationWriter(androidContext()) }
-    single { EventBus() }
     single { AppVariantConfig(androidContext()) }
     single { TtsVoiceManager(androidContext()) }
     single(createdAtStart = true) { TtsManager(androidContext(), get()) }
