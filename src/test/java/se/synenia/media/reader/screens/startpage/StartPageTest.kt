@@ -1,6 +1,5 @@
 package se.synenia.media.reader.screens.startpage
 
-import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.preference.PreferenceManager
@@ -13,9 +12,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import se.synenia.media.reader.database.IssueInfoCache
+import se.synenia.media.reader.utils.IssueInfoUtil
+import se.synenia.prenly.domain.model.IssueInfo
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -142,13 +144,14 @@ class StartPageTest : AppTestBase() {
     @Test
     fun confirmingRemovalDeletesTheDownloadedIssue() {
         val issueFile = File(app.filesDir, "issues/1/103.json").apply { parentFile!!.mkdirs(); writeText("{}") }
-        val offline = app.getSharedPreferences("issue_info", Context.MODE_PRIVATE)
-        offline.edit().putBoolean("1/103", true).commit()
+        val identifier = IssueIdentifier(1, "103")
+        IssueInfoUtil.getWriter(IssueInfo(identifier)).setAvailableOffline(true).setTextDownloaded(true).commit()
         val activity = start()
+        val shownBefore = ShadowDialog.getLatestDialog()
 
         // Only a downloaded issue can be removed.
         assertFalse(tappable(activity.page(), "Tuesday 14 May 2024")!!.performLongClick())
-        assertNull(ShadowDialog.getLatestDialog())
+        assertSame(shownBefore, ShadowDialog.getLatestDialog())
 
         assertTrue(tappable(activity.page(), "Wednesday 15 May 2024")!!.performLongClick())
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -156,7 +159,7 @@ class StartPageTest : AppTestBase() {
         ShadowLooper.idleMainLooper()
 
         assertFalse(issueFile.exists())
-        assertFalse(offline.contains("1/103"))
+        assertFalse(IssueInfoCache.isOffline(identifier))
         assertFalse(dialog.isShowing)
     }
 }
