@@ -1,0 +1,37 @@
+package se.synenia.media.reader.utils
+
+import android.content.Context
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+/** The app's own settings. */
+object Preferences : KoinComponent {
+    /** Push topics: one switch per title id. */
+    const val PUSH_TOPICS = "push_topics"
+
+    /** Automatic downloads: one switch per title id. */
+    const val AUTOMATIC_DOWNLOADS = "automatic_downloads"
+
+    private const val SETTINGS = "settings"
+    private const val KEY_AUTO_DELETE_DAYS = "auto_delete_days"
+
+    /** Written by the login with the user's session (see UserManager). */
+    private const val USER_SESSION = "user_session"
+    private const val KEY_FIRSTNAME = "firstname"
+
+    private fun prefs(name: String) = get<Context>().getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun getUser(): User = User(prefs(USER_SESSION).getString(KEY_FIRSTNAME, null) ?: "")
+
+    /** Days after which downloads are deleted; -1 when automatic delete is off. */
+    @JvmStatic
+    fun getAutoDeleteDays(): Int = prefs(SETTINGS).getInt(KEY_AUTO_DELETE_DAYS, -1)
+
+    @JvmStatic
+    fun setAutoDeleteDays(days: Int) {
+        prefs(SETTINGS).edit().putInt(KEY_AUTO_DELETE_DAYS, days).apply()
+    }
+
+    data class User(val firstname: String)
+}
