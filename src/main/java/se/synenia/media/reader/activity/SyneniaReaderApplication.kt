@@ -1,9 +1,17 @@
 package se.synenia.media.reader.activity
 
 import android.app.Application
+import android.content.Context
+import android.preference.PreferenceManager
+import java.util.UUID
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import se.synenia.media.reader.di.appModule
+import se.synenia.media.reader.screens.settings.settingsModule
+import se.synenia.media.reader.thread.Dispatch
+import se.synenia.media.reader.utils.SnackBarHelper
+import se.synenia.media.reader.utils.StorageUtils
 import timber.log.Timber
 
 class SyneniaReaderApplication : Application() {
@@ -13,7 +21,21 @@ class SyneniaReaderApplication : Application() {
         Timber.plant(Timber.DebugTree())
         startKoin {
             androidContext(this@SyneniaReaderApplication)
-            modules(appModule)
+            modules(appModule, settingsModule)
+        }
+        registerActivityLifecycleCallbacks(SnackBarHelper)
+        Dispatch.async.bg { StorageUtils.deleteExpiredIssues() }
+    }
+
+    companion object {
+        private const val KEY_DEVICE_UUID = "device_uuid"
+
+        /** A random id of this installation, made on first use and kept in the default preferences. */
+        @JvmStatic
+        fun getDeviceUuidString(): String {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(GlobalContext.get().get<Context>())
+            return prefs.getString(KEY_DEVICE_UUID, null)
+                ?: UUID.randomUUID().toString().also { prefs.edit().putString(KEY_DEVICE_UUID, it).apply() }
         }
     }
 }

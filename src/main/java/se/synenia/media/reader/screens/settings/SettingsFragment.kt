@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package se.synenia.media.reader.screens.settings
 
 import android.Manifest
@@ -37,6 +39,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -95,8 +98,8 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
 
     private var _binding: FragmentSettingsBinding? = null
 
-    private val latoRegular: Typeface = obtainLatoTypeFace(requireContext())
-    private val latoBold: Typeface = obtainLatoTypeFace(requireContext(), LatoFontWeight.BOLD)
+    private val latoRegular: Typeface by lazy { obtainLatoTypeFace(requireContext()) }
+    private val latoBold: Typeface by lazy { obtainLatoTypeFace(requireContext(), LatoFontWeight.BOLD) }
 
     private val enterAnim: Int
         get() = R.anim.slide_in_right

@@ -1,0 +1,18 @@
+package se.synenia.media.reader.screens.settings
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import se.synenia.media.reader.pushmessages.PrenlyNotificationPermissionContract
+import unnamed.AppVariantConfig
+import unnamed.ErrorLogger
+import unnamed.TtsManager
+
+/** What the settings tab and the screens it opens resolve. */
+val settingsModule = module {
+    viewModel { SettingsViewModel(androidContext()) }
+    factory { PrenlyNotificationPermissionContract() }
+    single { AppVariantConfig.from(androidContext()) }
+    single { ErrorLogger() }
+    single { TtsManager(androidContext()) }
+}
