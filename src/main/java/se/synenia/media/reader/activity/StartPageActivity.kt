@@ -21,6 +21,7 @@ import se.synenia.media.reader.screens.forceupgrade.ForceUpgradeActivity
 import se.synenia.media.reader.screens.mycontent.MyContentFragment
 import se.synenia.media.reader.fragment.TopBarFragment
 import se.synenia.media.reader.screens.startpage.StartPageFragment
+import se.synenia.media.reader.screens.settings.SettingsFragment
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.storage.model.appconfig.TabPage
 import se.synenia.storage.model.appconfig.TabPage.TabPageType
@@ -87,6 +88,7 @@ class StartPageActivity : BaseKtActivity() {
     private fun fragmentFor(tab: TabPage): Fragment = when (tab.type) {
         TabPageType.MY_CONTENT -> MyContentFragment()
         TabPageType.START -> StartPageFragment.newInstance(TopBarFragment.TopBarParameters(label = tab.name))
+        TabPageType.SETTINGS -> SettingsFragment.newInstance(TopBarFragment.TopBarParameters(tab.name))
         else -> TabPlaceholderFragment.newInstance(tab.name ?: getString(defaultName(tab.type)))
     }
 

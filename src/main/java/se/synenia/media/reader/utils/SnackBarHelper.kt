@@ -6,18 +6,22 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import java.lang.ref.WeakReference
+import se.synenia.media.reader.thread.Dispatch
 
 /**
- * Shows a snackbar on the activity in front. The app registers it for its activities' lifecycle,
- * so it knows which one that is; with none in front, nothing shows.
+ * Shows snack bars on the activity in front, from any thread. The application registers it for
+ * the activities' lifecycle callbacks.
  */
 object SnackBarHelper : Application.ActivityLifecycleCallbacks {
     private var resumed = WeakReference<Activity>(null)
 
     @JvmStatic
     fun showSnackBar(text: String) {
-        val content = resumed.get()?.findViewById<View>(android.R.id.content) ?: return
-        Snackbar.make(content, text, Snackbar.LENGTH_LONG).show()
+        Dispatch.async.main {
+            resumed.get()?.let { activity ->
+                Snackbar.make(activity.findViewById<View>(android.R.id.content), text, Snackbar.LENGTH_LONG).show()
+            }
+        }
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -21,7 +21,7 @@ val readerModule = module {
         factory { (id: String, onClose: (String) -> Unit) -> DefaultAnalyticContext(id, onClose) } bind AnalyticContext::class
     }
     single { UserNavigationWriter(androidContext()) }
-    single { AppVariantConfig(androidContext()) }
+    single { AppVariantConfig.from(androidContext()) }
     single { TtsVoiceManager(androidContext()) }
     single(createdAtStart = true) { TtsManager(androidContext(), get()) }
     viewModel { ThemeViewModel(get()) }
