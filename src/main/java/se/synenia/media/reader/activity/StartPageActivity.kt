@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import se.synenia.media.reader.R
+import se.synenia.media.reader.screens.podcastbrowserpage.view.PodcastBrowserFragment
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.storage.model.appconfig.TabPage
 import se.synenia.storage.model.appconfig.TabPage.TabPageType
@@ -70,6 +71,7 @@ class StartPageActivity : AppCompatActivity() {
 
     /** The screen of each tab the app holds. */
     private fun fragmentFor(tab: TabPage): Fragment = when (tab.type) {
+        TabPageType.PODCASTS -> PodcastBrowserFragment.newInstance(tab.name)
         else -> TabPlaceholderFragment.newInstance(tab.name ?: getString(defaultName(tab.type)))
     }
 

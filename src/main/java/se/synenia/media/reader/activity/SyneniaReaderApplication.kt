@@ -4,6 +4,8 @@ import android.app.Application
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import se.synenia.media.reader.di.appModule
+import se.synenia.media.reader.podcastmanager.podcastModule
+import se.synenia.media.reader.utils.SnackBarHelper
 import timber.log.Timber
 
 class SyneniaReaderApplication : Application() {
@@ -11,9 +13,10 @@ class SyneniaReaderApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        SnackBarHelper.register(this)
         startKoin {
             androidContext(this@SyneniaReaderApplication)
-            modules(appModule)
+            modules(appModule, podcastModule)
         }
     }
 }

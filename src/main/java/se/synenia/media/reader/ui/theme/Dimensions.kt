@@ -14,4 +14,34 @@ object Dimensions {
         val iconSize = 48.dp
         val textSize = 18.sp
     }
+
+    object Spacing {
+        val small = 4.dp
+        val medium = 8.dp
+        val large = 16.dp
+    }
+
+    object List {
+        val horizontalPadding = 16.dp
+        val verticalPadding = 12.dp
+    }
+
+    object Icon {
+        val large = 32.dp
+        val xlarge = 48.dp
+    }
+
+    object Podcast {
+        val channelImageSize = 96.dp
+    }
+
+    object PodcastDetailsScreen {
+        val contentPadding = 16.dp
+        val chanelImagePadding = 16.dp
+    }
+
+    object MediaPlayer {
+        /** Room below scrolled content for a player bar over the bottom of the screen. */
+        val supportScrollPadding = 72.dp
+    }
 }

@@ -89,7 +89,7 @@ private fun Content(state: PodcastBrowserState, title: String, showBackButton: B
     ) { padding ->
         PullToRefresh(
             modifier = Modifier.fillMaxSize(),
-            loading = state.loading,
+            refreshing = state.loading,
             onRefresh = { onAction(PodcastBrowserAction.Refresh) }
         ) {
             LazyVerticalGrid(

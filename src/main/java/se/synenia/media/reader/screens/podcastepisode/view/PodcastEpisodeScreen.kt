@@ -118,7 +118,7 @@ private fun Content(
             PagerTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = state.episode?.title ?: "",
-                onBackButtonPressed = onBackPressed
+                onBack = onBackPressed
             )
         },
         content = { padding ->
@@ -177,7 +177,7 @@ private fun TabletContent(
             PagerTopBar(
                 modifier = Modifier.fillMaxWidth(),
                 title = state.episode?.title ?: "",
-                onBackButtonPressed = onBackPressed
+                onBack = onBackPressed
             )
         },
         content = { padding ->
