@@ -11,7 +11,8 @@ command -v aapt >/dev/null || { echo "aapt is missing: apt-get install -y aapt a
 stamp=$T/aar-res/.stamp
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r $T/test-classes/com/android/tools
 
-if [ ! -f "$stamp" ] || [ -n "$(find $T/aars -newer "$stamp" -name '*.aar')" ] ; then
+# Unpacks again whenever the set of AARs changes.
+if [ "$(ls $T/aars)" != "$(cat "$stamp" 2>/dev/null)" ]; then
   rm -rf $T/aar-res/*
   for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
@@ -28,7 +29,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find $T/aars -newer "$stamp" -name '*.aar')" ] ;
       find "$dir/res" -path '*/layout*/*.xml' -exec sed -i -e 's#="@id/#="@+id/#g' {} +
     fi
   done
-  touch "$stamp"
+  ls $T/aars > "$stamp"
 fi
 
 res_args=(-S src/main/res)
