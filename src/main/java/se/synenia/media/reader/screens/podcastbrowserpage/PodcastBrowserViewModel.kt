@@ -20,7 +20,7 @@ class PodcastBrowserViewModel(
         loadChannels()
     }
 
-    val state: StateFlow<PodcastBrowserState> get() = container.stateFlow
+    val state: StateFlow<PodcastBrowserState> = container.stateFlow
 
     fun onAction(action: PodcastBrowserAction) {
         when (action) {

@@ -50,7 +50,7 @@ class PodcastEpisodeViewModel(
         }
     }
 
-    val state: StateFlow<PodcastEpisodeState> get() = container.stateFlow
+    val state: StateFlow<PodcastEpisodeState> = container.stateFlow
 
     fun onAction(action: PodcastEpisodeAction) {
         when (action) {
