@@ -17,11 +17,12 @@ import se.synenia.media.reader.R
 import se.synenia.media.reader.app.upgrade.AppUpgradeManager
 import se.synenia.media.reader.app.upgrade.isImmediateUpgradeRequired
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
+import se.synenia.media.reader.fragment.TopBarFragment
 import se.synenia.media.reader.screens.forceupgrade.ForceUpgradeActivity
 import se.synenia.media.reader.screens.mycontent.MyContentFragment
-import se.synenia.media.reader.fragment.TopBarFragment
-import se.synenia.media.reader.screens.startpage.StartPageFragment
+import se.synenia.media.reader.screens.podcastbrowserpage.view.PodcastBrowserFragment
 import se.synenia.media.reader.screens.settings.SettingsFragment
+import se.synenia.media.reader.screens.startpage.StartPageFragment
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.storage.model.appconfig.TabPage
 import se.synenia.storage.model.appconfig.TabPage.TabPageType
@@ -89,6 +90,7 @@ class StartPageActivity : BaseKtActivity() {
         TabPageType.MY_CONTENT -> MyContentFragment()
         TabPageType.START -> StartPageFragment.newInstance(TopBarFragment.TopBarParameters(label = tab.name))
         TabPageType.SETTINGS -> SettingsFragment.newInstance(TopBarFragment.TopBarParameters(tab.name))
+        TabPageType.PODCASTS -> PodcastBrowserFragment.newInstance(tab.name)
         else -> TabPlaceholderFragment.newInstance(tab.name ?: getString(defaultName(tab.type)))
     }
 

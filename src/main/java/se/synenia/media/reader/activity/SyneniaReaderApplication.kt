@@ -11,6 +11,7 @@ import org.koin.core.context.startKoin
 import se.synenia.media.reader.app.upgrade.upgradeModule
 import se.synenia.media.reader.consentmanagement.consentModule
 import se.synenia.media.reader.di.appModule
+import se.synenia.media.reader.podcastmanager.podcastModule
 import se.synenia.media.reader.screens.articlereader.readerModule
 import se.synenia.media.reader.screens.settings.settingsModule
 import se.synenia.media.reader.screens.startpage.startPageModule
@@ -27,7 +28,7 @@ class SyneniaReaderApplication : Application() {
         registerActivityLifecycleCallbacks(SnackBarHelper)
         startKoin {
             androidContext(this@SyneniaReaderApplication)
-            modules(appModule, consentModule, loginModule, upgradeModule, readerModule, startPageModule, settingsModule)
+            modules(appModule, consentModule, loginModule, upgradeModule, readerModule, startPageModule, settingsModule, podcastModule)
         }
         Dispatch.async.bg { StorageUtils.deleteExpiredIssues() }
     }
