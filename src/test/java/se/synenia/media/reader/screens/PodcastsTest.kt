@@ -63,6 +63,8 @@ class PodcastsTest : AppTestBase() {
         val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
         activity.requireViewById<BottomNavigationView>(R.id.tab_bar).selectedItemId =
             activity.tabs.indexOfFirst { it.type == TabPageType.PODCASTS }
+        // The start page (whose podcast part names the channels too) gives way to the tab.
+        ShadowLooper.idleMainLooper()
         return activity
     }
 
