@@ -26,7 +26,11 @@ class AppLauncher : AppTestBase() {
         val tabBar = activity.requireViewById<BottomNavigationView>(R.id.tab_bar)
         activity.tabs.forEachIndexed { index, tab ->
             tabBar.selectedItemId = index
-            ShadowLooper.idleMainLooper()
+            // Images load on background threads and land on the main thread.
+            repeat(20) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(100)
+            }
             screenshot(activity.window.decorView, "tab-${index + 1}-${tab.type.name.lowercase()}")
         }
     }
