@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import com.velrotor.reader.ui.LoginBuyActivity
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
@@ -148,6 +149,13 @@ class PodcastsTest : AppTestBase() {
     @Test
     fun premiumEpisodePlaysOnlyAfterLogin() {
         playable(3)
+        // On the episode screen, Play starts the login.
+        val screen = Robolectric.buildActivity(PodcastEpisodeActivity::class.java,
+            PodcastEpisodeActivity.buildIntent(RuntimeEnvironment.getApplication(), "city-desk", "city-desk-3", null)).setup().get()
+        waitFor(screen, "Play")
+        click(screen, "Play")
+        assertEquals(LoginBuyActivity::class.java.name, nextStarted(screen).component!!.className)
+
         val player = GlobalContext.get().get<PodcastManager>()
         val viewModel = GlobalContext.get().get<PodcastEpisodeViewModel> { parametersOf("city-desk", "city-desk-3", null) }
         // Observing the state starts the view model's loading, as the screen's does.
