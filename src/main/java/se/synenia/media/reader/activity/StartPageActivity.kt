@@ -91,7 +91,8 @@ class StartPageActivity : BaseKtActivity() {
         TabPageType.START -> StartPageFragment.newInstance(TopBarFragment.TopBarParameters(label = tab.name))
         TabPageType.SETTINGS -> SettingsFragment.newInstance(TopBarFragment.TopBarParameters(tab.name))
         TabPageType.PODCASTS -> PodcastBrowserFragment.newInstance(tab.name)
-        else -> TabPlaceholderFragment.newInstance(tab.name ?: getString(defaultName(tab.type)))
+        // setTabs keeps only HELD_TABS.
+        else -> error("No screen for tab ${tab.type}")
     }
 
     private fun defaultName(type: TabPageType): Int = when (type) {
