@@ -34,7 +34,8 @@ data class ArticleInfo(
     /**
      * Copy constructor.
      */
-    constructor(other: ArticleInfo): this(other.id, other.lastModified)
+    constructor(other: ArticleInfo): this(other.id, other.lastModified, other.pageFormatType, other.headline,
+        other.isNavigatable, other.imageData, other.subArticleIds)
 
     /**
      * Any other value, including null or an unknown id, falls back to PRENLY_DOCUMENT.

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
 
 /**
- * Chosen when "component" is "carousel-extra-large"; that value must stay unique among
+ * Chosen when "component" is "carousel-medium"; that value must stay unique among
  * StartPagePart serial names.
  */
 @Serializable
@@ -17,7 +17,7 @@ data class StartPagePartCarouselMedium(
 ) : StartPagePart {
 
     companion object{
-        const val COMPONENT_NAME = "carousel-extra-large"
+        const val COMPONENT_NAME = "carousel-medium"
     }
 
     override val issues: List<String>? get() {

@@ -19,8 +19,8 @@ data class StartPagePartSingleIssue(
 
   override val issues: List<String>?
     get() {
-      // Requires params to be present; gives null, not an empty list, when no issueId is set.
-      return params!!.issueId?.let { id ->
+      // Gives null, not an empty list, when params or their issueId are missing.
+      return params?.issueId?.let { id ->
         listOf(id)
       }
     }

@@ -121,7 +121,11 @@ public class StartPageFragment extends TopBarFragment {
         getChildFragmentManager().addFragmentOnAttachListener(this::handleChildFragmentAttached);
 
         homePageViewModel.getValue().subscribeForHomePageUiState();
-        homePageViewModel.getValue().uiData().observe(this, this::updateStartPage);
+        // Observed for each view's lifecycle, so a view made again, as on return from the back
+        // stack, gets the page too.
+        getViewLifecycleOwnerLiveData().observe(this, owner -> {
+            if (owner != null) homePageViewModel.getValue().uiData().observe(owner, this::updateStartPage);
+        });
         homePageViewModel.getValue().uiEvents().observe(this, new EventObserver<>(this::handleViewRefresh));
     }
 
@@ -179,8 +183,8 @@ public class StartPageFragment extends TopBarFragment {
     }
 
     /**
-     * Called from the view model observer registered in onCreate, so data can arrive while no view
-     * exists; the update is dropped until a binding is present.
+     * Called from the view model observer that onCreate registers for each view; an update that
+     * comes while no binding is present is dropped.
      */
     public void updateStartPage(HomePageModel homePageModel) {
         if (binding == null) return;
@@ -301,7 +305,9 @@ public class StartPageFragment extends TopBarFragment {
     }
 
     private void doHideNoInternetHolder() {
-        binding.startPage.findViewById(R.id.no_internet_holder).setVisibility(View.GONE);
+        // The view may be gone by the time the posted hide runs.
+        if (binding == null) return;
+        binding.noInternetHolder.getRoot().setVisibility(View.GONE);
     }
 
     private void refreshStartPageInvoked() {

@@ -15,7 +15,7 @@ data class StartPagePartCarouselMedium(
     companion object {
         // Serial name that selects this subtype during polymorphic decoding; changing it changes
         // which incoming part maps here.
-        const val COMPONENT_NAME: String = "carousel-extra-large"
+        const val COMPONENT_NAME: String = "carousel-medium"
     }
 
     override val issues: List<String>? get() {

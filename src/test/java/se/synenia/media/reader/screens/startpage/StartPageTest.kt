@@ -27,6 +27,7 @@ import se.synenia.media.reader.AppTestBase
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.ArticleReaderActivity
 import se.synenia.media.reader.activity.StartPageActivity
+import se.synenia.media.reader.screens.mycontent.MyContentFragment
 import se.synenia.media.reader.screens.usertitlepicker.UserTitlePickerDialog
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.prenly.domain.model.IssueIdentifier
@@ -99,6 +100,35 @@ class StartPageTest : AppTestBase() {
     }
 
     @Test
+    fun leavingTheTabRightAfterARetryLeavesTheAppRunning() {
+        ConfigurationRepositoryFactory.getRepo().appConfig.blockingGet()
+        server.stop()
+        val activity = start()
+        server = ContentServer.start(0, dataDir)
+        pointAppAt(server.baseUrl())
+
+        // The hide of the error view is posted by the retry and runs after the start page's view is gone.
+        activity.requireViewById<View>(R.id.retry_button).performClick()
+        activity.requireViewById<BottomNavigationView>(R.id.tab_bar).selectedItemId = 1
+        activity.supportFragmentManager.executePendingTransactions()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.tab_content) is MyContentFragment)
+    }
+
+    @Test
+    fun thePageShowsAgainOnReturnFromTheBackStack() {
+        val activity = start()
+
+        activity.showInstructionsFragment()
+        ShadowLooper.idleMainLooper()
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue("Read anywhere" in texts(activity.page()))
+    }
+
+    @Test
     fun offlineDeviceShowsNoInternetAndLeadsToMyContent() {
         ConfigurationRepositoryFactory.getRepo().appConfig.blockingGet()
         server.stop()
@@ -126,7 +156,8 @@ class StartPageTest : AppTestBase() {
     @Test
     fun pickingATitleStoresItAndShowsOnlyItsIssuesWhereThePageNamesIt() {
         val activity = start()
-        // "May 2024" is title 3's newest: in the carousel of titles 1-3 and in the group's of title 3.
+        // "May 2024" is title 3's newest: in the carousel of titles 1-3 and in the group's medium
+        // carousel of title 3.
         assertEquals(2, texts(activity.page()).count { it == "May 2024" })
 
         activity.requireViewById<View>(R.id.user_title_picker_button).performClick()
