@@ -70,7 +70,7 @@ object JPPOLTracker : AbstractTracker() {
             "&cd17=" + (if (optSection != null) optSection.id else "N/A") + "&cd18=" + device
         event += if (publication != null) {
             "&cd19=" + publication.folderId?.let { maxLength(it, EVENT_MAX_LENGTH) } +
-                    "&cd20=" + publication.title?.let { maxLength(it, EVENT_MAX_LENGTH) } +
+                    "&cd20=" + publication.title?.let { URLEncoder.encode(maxLength(it, EVENT_MAX_LENGTH), "utf-8") } +
                     "&cd21=" + publication.catalogId +
                     "&cd22=" + publication.date?.let { maxLength(it, EVENT_MAX_LENGTH) } +
                     "&cd23=" + publication.customer?.let { maxLength(it, EVENT_MAX_LENGTH) }
@@ -102,10 +102,10 @@ object JPPOLTracker : AbstractTracker() {
             if (article.externalId.isBlank()) "NA" else maxLength(article.externalId, EVENT_MAX_LENGTH)
 
         val dynamicEventParams = "&cd100=" + article.articleId +
-                "&cd101=" + title +
-                "&cd102=" + subSection +
-                "&cd103=" + nodeId +
-                "&cd104=" + maxLength(byline, EVENT_MAX_LENGTH)
+                "&cd101=" + URLEncoder.encode(title, "utf-8") +
+                "&cd102=" + URLEncoder.encode(subSection, "utf-8") +
+                "&cd103=" + URLEncoder.encode(nodeId, "utf-8") +
+                "&cd104=" + URLEncoder.encode(maxLength(byline, EVENT_MAX_LENGTH), "utf-8")
 
         return dynamicEventParams
     }
@@ -260,7 +260,7 @@ object JPPOLTracker : AbstractTracker() {
                     "&cd102=" + URLEncoder.encode(podcastEpisode.title) +
                     "&cd103=" + maxLength(startedFrom, EVENT_MAX_LENGTH) +
                     "&cd104=" + durationOfReadingSession +
-                    "&cd105=" + podcastChannelName +
+                    "&cd105=" + URLEncoder.encode(podcastChannelName, "utf-8") +
                     "&tb=" + "vl_event_podcast_end"
 
         trackEvent(event)
@@ -320,7 +320,7 @@ object JPPOLTracker : AbstractTracker() {
                     // Truncation happens before encoding, so the encoded value can be longer than
                     // EVENT_MAX_LENGTH.
                     maxLength(it, EVENT_MAX_LENGTH)
-                },
+                } ?: "N/A",
                 "utf-8",
             ) + "&cd101=" + "External" +
                 "&cd102=" + enrichment?.page +
@@ -341,7 +341,7 @@ object JPPOLTracker : AbstractTracker() {
                 "&cd100=" + URLEncoder.encode(
                 enrichment?.url?.let {
                     maxLength(it, EVENT_MAX_LENGTH)
-                },
+                } ?: "N/A",
                 "utf-8",
             ) + "&cd101=" + "External" +
                 "&cd102=" + enrichment?.page +
@@ -376,7 +376,7 @@ object JPPOLTracker : AbstractTracker() {
 
         val event =
             generalEventParameters(publication) +
-                "&cd100=" + query?.let { maxLength(it, EVENT_MAX_LENGTH) } +
+                "&cd100=" + query?.let { URLEncoder.encode(maxLength(it, EVENT_MAX_LENGTH), "utf-8") } +
                 "&cd101=" + action?.value?.let { maxLength(it, EVENT_MAX_LENGTH) } +
                 "&tb=" + "vl_event_search"
 

@@ -9,6 +9,7 @@ internal sealed class AnalyticContextScopeBinding(
     private val contextHandles = mutableSetOf<AnalyticContextHandle>()
     private val open = AtomicBoolean(true)
 
+    @Synchronized
     fun addContext(handle: AnalyticContextHandle) {
         // A context added after close is closed at once, so it cannot outlive the scope.
         if (open.get()) contextHandles.add(handle)
@@ -19,6 +20,7 @@ internal sealed class AnalyticContextScopeBinding(
      * Runs only once; onBindingClose comes last, so the registry drops the binding after its
      * contexts are closed.
      */
+    @Synchronized
     override fun close() = if (open.getAndSet(false)) {
         contextHandles.forEach { onScopeClose(it.value) }
         contextHandles.clear()

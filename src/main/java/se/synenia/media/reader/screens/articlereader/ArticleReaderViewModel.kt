@@ -149,9 +149,12 @@ class ArticleReaderViewModel(
             )
 
             // The barrier exists only after an earlier deselect or disengage. Clearing DISENGAGED
-            // when the article is viewed again undoes the flag set by its last stop.
-            val disposeBarrier = analyticContextDisposeBarriers[contextHandle]
-            disposeBarrier?.clearCondition(CONTEXT_LIFECYCLE_DISENGAGED)
+            // when the article is viewed again undoes the flag set by its last stop; it is queued
+            // on the reporting scope, after the deselect or disengage jobs already there.
+            reportingCoroutineScope.launch {
+                val disposeBarrier = analyticContextDisposeBarriers[contextHandle]
+                disposeBarrier?.clearCondition(CONTEXT_LIFECYCLE_DISENGAGED)
+            }
         }
     }
 
@@ -192,14 +195,15 @@ class ArticleReaderViewModel(
     }
 
     /**
-     * Joins the child jobs for at most five seconds, then cancels the scope.
+     * Joins the scope's other child jobs for at most five seconds, then cancels the scope.
      */
     private fun CoroutineScope.cancelAfterCurrentJobs() {
         // The completion handler cancels the receiver scope whether the join finished or the five
         // second timeout fired. After that, further launches on it do nothing.
         launch {
+            val self = coroutineContext.job
             withTimeout(5.seconds) {
-                coroutineContext.job.children.forEach { it.join() }
+                this@cancelAfterCurrentJobs.coroutineContext.job.children.filter { it != self }.forEach { it.join() }
             }
         }.invokeOnCompletion { cancel() }
     }
