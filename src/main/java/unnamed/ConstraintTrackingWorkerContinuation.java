@@ -13,8 +13,8 @@ public final class ConstraintTrackingWorkerContinuation extends SuspendStep {
     public int label;
 
     public ConstraintTrackingWorkerContinuation(ConstraintTrackingWorker constraintTrackingWorker, SuspendStep completion) {
-        this.worker = constraintTrackingWorker;
         super(completion);
+        this.worker = constraintTrackingWorker;
     }
 
     @Override

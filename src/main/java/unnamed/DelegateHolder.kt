@@ -244,86 +244,86 @@ class DelegateHolder : StreamObserver, TimeSource, SettingsContinuation, Approac
 
         @JvmStatic
         fun resetAll() {
-            for (ignored in TreeRegistry.trees) {
-                resetAll()
+            for (tree in TreeRegistry.trees) {
+                tree.resetAll()
             }
         }
 
         @JvmStatic
         fun logDebug(vararg args: Any?) {
-            for (ignored in TreeRegistry.trees) {
+            for (tree in TreeRegistry.trees) {
                 val copy = args.copyOf()
-                logDebug(*copy)
+                tree.logDebug(*copy)
             }
         }
 
         @JvmStatic
         fun logError(vararg args: Any?) {
-            for (ignored in TreeRegistry.trees) {
+            for (tree in TreeRegistry.trees) {
                 val copy = args.copyOf()
-                logError(*copy)
+                tree.logError(*copy)
             }
         }
 
         @JvmStatic
         fun flushAll() {
-            for (ignored in TreeRegistry.trees) {
-                flushAll()
+            for (tree in TreeRegistry.trees) {
+                tree.flushAll()
             }
         }
 
         @JvmStatic
         fun logInfo(vararg args: Any?) {
-            for (ignored in TreeRegistry.trees) {
+            for (tree in TreeRegistry.trees) {
                 val copy = args.copyOf()
-                logInfo(*copy)
+                tree.logInfo(*copy)
             }
         }
 
         @JvmStatic
         fun logWarning(vararg args: Any?) {
-            for (ignored in TreeRegistry.trees) {
+            for (tree in TreeRegistry.trees) {
                 val copy = args.copyOf()
-                logWarning(*copy)
+                tree.logWarning(*copy)
             }
         }
 
         @JvmStatic
         fun clearAll() {
-            for (ignored in TreeRegistry.trees) {
-                clearAll()
+            for (tree in TreeRegistry.trees) {
+                tree.clearAll()
             }
         }
 
         @JvmStatic
         fun logVerbose(vararg args: Any?) {
-            for (ignored in TreeRegistry.trees) {
+            for (tree in TreeRegistry.trees) {
                 val copy = args.copyOf()
-                logVerbose(*copy)
+                tree.logVerbose(*copy)
             }
         }
 
         @JvmStatic
         fun logAssert(vararg args: Any?) {
-            for (ignored in TreeRegistry.trees) {
+            for (tree in TreeRegistry.trees) {
                 val copy = args.copyOf()
-                logAssert(*copy)
+                tree.logAssert(*copy)
             }
         }
 
         @JvmStatic
         fun logTrace(vararg args: Any?) {
-            for (ignored in TreeRegistry.trees) {
+            for (tree in TreeRegistry.trees) {
                 val copy = args.copyOf()
-                logTrace(*copy)
+                tree.logTrace(*copy)
             }
         }
 
         @JvmStatic
         fun logFatal(vararg args: Any?) {
-            for (ignored in TreeRegistry.trees) {
+            for (tree in TreeRegistry.trees) {
                 val copy = args.copyOf()
-                logFatal(*copy)
+                tree.logFatal(*copy)
             }
         }
 

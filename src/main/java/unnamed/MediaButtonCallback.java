@@ -59,9 +59,9 @@ public abstract class MediaButtonCallback {
             boolean canPause = (actions & 0x202L) != 0;
 
             if (isPlaying && canPause) {
-                onPlay();
-            } else if (!isPlaying && canPlay) {
                 onPause();
+            } else if (!isPlaying && canPlay) {
+                onPlay();
             }
         }
     }

@@ -28,8 +28,8 @@ public final class SwitchTintController extends BaseTintController {
    public final int onSurfaceColor;
 
    public SwitchTintController(SwitchCompat view) {
-      NullChecks.checkNotNullParameter(view, "view");
       super(view);
+      NullChecks.checkNotNullParameter(view, "view");
       // Both theme colors are resolved once here, so later theme changes on the view are not
       // picked up.
       this.activatedColor = ColorUtils.resolveThemeColor(ThemeAttrs.colorControlActivated, view);

@@ -40,6 +40,9 @@ public object TcStringDecoder {
 				val versionField = SegmentField.version
 				val versionBinary = bitsAt(coreBinary, 0, versionField.integer)
 				val versionDecoded = IntCodec.decode(versionField.integer, versionBinary).toInt()
+				if (versionDecoded != 2) {
+					throw TcStringException("Unable TCF String with version $versionDecoded", 2)
+				}
 				tcModel.version = versionDecoded
 			}
 

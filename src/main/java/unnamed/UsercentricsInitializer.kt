@@ -130,7 +130,7 @@ object UsercentricsInitializer {
         activeController = onlineController
 
         // Run the online initialisation on the container's dispatcher, bounded by the init timeout.
-        val timeout = options.i
+        val timeout = currentOptions.i
         val tracker = serviceContainer.sessionTracker.value as SessionTracker
         val dispatcher = serviceContainer.dispatcher()
         val initJob = InitializeOnlineJob(tracker, onlineController, null)
