@@ -212,8 +212,8 @@ class OpenIdAppAuthLoginFragment :
 
                     try {
                         val jsonToken = response?.jsonSerialize()
-                        // A missing key throws JSONException, which ends the block with nothing
-                        // stored and no dialog.
+                        // A missing key throws JSONException: nothing is stored and the error is
+                        // shown.
                         val idToken: String = jsonToken?.getString("id_token") ?: ""
                         val accessToken: String = jsonToken?.getString("access_token") ?: ""
 
@@ -230,6 +230,9 @@ class OpenIdAppAuthLoginFragment :
 
                         viewModel.login(emailClaim, accessToken)
                     } catch (e: JSONException) {
+                        showAuthError(null)
+                        getLoggedInText()?.visibility = View.GONE
+                        getSignOutButton()?.visibility = View.GONE
                     } catch (e: IllegalArgumentException) {
                         showAuthError(null)
                         Timber.d("Decode Exception, invalid token")

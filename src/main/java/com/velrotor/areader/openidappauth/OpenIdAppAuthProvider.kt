@@ -63,6 +63,8 @@ class OpenIdAppAuthProvider : StandardAuthenticationProvider() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         )
+        // The request has started the browser; the service and its custom tab binding are done.
+        authService.dispose()
 
         // Cleared right after the browser is launched, not when it returns.
         clearSession()

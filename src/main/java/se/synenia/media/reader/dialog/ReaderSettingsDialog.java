@@ -305,6 +305,7 @@ public class ReaderSettingsDialog extends DialogFragment {
                 buttonBinding.getRoot().setLayoutParams(params);
             }
         }
+        ids.recycle();
     }
 
     private void updateIndicators(DialogReaderTextSettingsBinding binding) {

@@ -837,11 +837,11 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
                         }
                     } else {
                         Timber.e("Support code request failed")
-                        SnackBarHelper.showSnackBar(getString(BaseR.string.an_error_occurred))
+                        SnackBarHelper.showSnackBar(context.getString(BaseR.string.an_error_occurred))
                     }
                 } catch (ex: Exception) {
                     Timber.e(ex, "Support code request failed")
-                    SnackBarHelper.showSnackBar(getString(BaseR.string.an_error_occurred))
+                    SnackBarHelper.showSnackBar(context.getString(BaseR.string.an_error_occurred))
                 }
             }
         }
