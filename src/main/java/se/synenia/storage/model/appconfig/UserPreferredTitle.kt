@@ -33,11 +33,11 @@ data class UserPreferredTitle(
             }
 
             override fun deserialize(decoder: Decoder): DisplayType {
-                val string = decoder.decodeString()
+                val id = decoder.decodeString()
                 // Any unrecognised id falls back to List instead of throwing, so a config with a
                 // new or misspelled display type still decodes.
                 return DisplayType.entries.firstOrNull {
-                    it.id == string
+                    it.id == id
                 } ?: DisplayType.List
             }
         }
