@@ -15,7 +15,7 @@ import se.synenia.prenly.domain.model.startpage.SingleIssueStartPageComponentPar
 import se.synenia.prenly.domain.model.startpage.TextStartPageComponentParams
 import se.synenia.storage.model.startpage.ArticlesParams
 
-import se.synenia.media.reader.R.color as ColorResources
+import se.synenia.media.reader.R
 import unnamed.ColorParser
 
 /**
@@ -24,32 +24,32 @@ import unnamed.ColorParser
  * missing resource ID throws Resources.NotFoundException.
  */
 fun LatestIssueParams.parsedTitleTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageIssueHeaderTitleDefault), secondaryTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageIssueHeaderTitleDefault), secondaryTextColor)
 }
 /**
  * Title and info both read secondaryTextColor and differ only in their resource default. Changing
  * that field recolours both.
  */
 fun LatestIssueParams.parsedInfoTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageIssueHeaderSubtitleDefault), secondaryTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageIssueHeaderSubtitleDefault), secondaryTextColor)
 }
 fun LatestIssueParams.parsedButtonBackgroundColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageIssueHeaderButtonBackgroundDefault), buttonBackroundColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageIssueHeaderButtonBackgroundDefault), buttonBackroundColor)
 }
 fun LatestIssueParams.parsedButtonTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageIssueHeaderButtonTextDefault), buttonTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageIssueHeaderButtonTextDefault), buttonTextColor)
 }
 fun LatestIssueParams.parsedBackgroundColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageIssueHeaderTextBackgroundDefault), backgroundColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageIssueHeaderTextBackgroundDefault), backgroundColor)
 }
 fun LatestIssueParams.parsedDescriptionTextColor(context: Context): Int {
     // The description text reads primaryTextColor, unlike the title and info text.
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageIssueHeaderMetaDefault), primaryTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageIssueHeaderMetaDefault), primaryTextColor)
 }
 fun LatestIssueParams.parsedDescriptionBackgroundColor(context: Context): Int {
     // Shares its resource default with parsedBackgroundColor, so both areas match unless the
     // params set them apart.
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageIssueHeaderTextBackgroundDefault), descriptionBackgroundColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageIssueHeaderTextBackgroundDefault), descriptionBackgroundColor)
 }
 /**
  * A fixed Color.WHITE default needs no Context and ignores theme and night mode. A dark theme
@@ -64,23 +64,23 @@ fun PodcastStartPageComponentParams.parsedEpisodeNameTextColor(): Int {
 fun PodcastStartPageComponentParams.parsedTextLabelColor(context: Context): Int {
     // Podcast and article colours reuse the audio-playable item resources. Editing those resources
     // changes both components.
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemTextDefault), textLabelColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemTextDefault), textLabelColor)
 }
 fun PodcastStartPageComponentParams.parsedDescriptionTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemTextDefault), descriptionTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemTextDefault), descriptionTextColor)
 }
 fun PodcastStartPageComponentParams.parsedQueueIconColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemButtonDefault), queueIconColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemButtonDefault), queueIconColor)
 }
 fun PodcastStartPageComponentParams.parsedPlayIconColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemButtonDefault), playIconColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemButtonDefault), playIconColor)
 }
 fun PodcastStartPageComponentParams.parsedHeaderTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemTextDefault), headerTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemTextDefault), headerTextColor)
 }
 fun PodcastStartPageComponentParams.parsedPodcastsLinkTextColor(context: Context): Int {
     return ColorParser.parseColor(
-            context.getColor(ColorResources.startPageComponentRightSideButtonTextDefault),
+            context.getColor(R.color.startPageComponentRightSideButtonTextDefault),
             podcastsLinkTextColor
     )
 }
@@ -94,26 +94,26 @@ fun ArticlesParams.parsedBackgroundColor(): Int {
     return ColorParser.parseColor(Color.WHITE, backgroundColor)
 }
 fun ArticlesParams.parsedArticleHeadingTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemTextDefault), articleHeadingTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemTextDefault), articleHeadingTextColor)
 }
 fun ArticlesParams.parsedArticleExcerptTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemTextDefault), articleExcerptTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemTextDefault), articleExcerptTextColor)
 }
 fun ArticlesParams.parsedPlayIconColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemButtonDefault), playIconColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemButtonDefault), playIconColor)
 }
 fun ArticlesParams.parsedQueueIconColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemButtonDefault), queueIconColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemButtonDefault), queueIconColor)
 }
 fun ArticlesParams.parsedHeaderTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemTextDefault), headerTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemTextDefault), headerTextColor)
 }
 fun ArticlesParams.parsedArticleLabelTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemTextDefault), articleLabelTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemTextDefault), articleLabelTextColor)
 }
 fun ArticlesParams.parsedPlayAllButtonTextColor(context: Context): Int {
     return ColorParser.parseColor(
-            context.getColor(ColorResources.startPageComponentRightSideButtonTextDefault),
+            context.getColor(R.color.startPageComponentRightSideButtonTextDefault),
             playAllButtonTextColor
     )
 }
@@ -124,32 +124,32 @@ fun ArticlesParams.parsedArticleImageBackgroundColor(): Int {
     return ColorParser.parseColor(Color.BLACK, articleImageBackgroundColor)
 }
 fun ArticlesParams.parsedDescriptionTextColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageAudioPlayableComponentItemTextDefault), descriptionTextColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageAudioPlayableComponentItemTextDefault), descriptionTextColor)
 }
 fun TextStartPageComponentParams.getParsedTextColorBody(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageTextComponentBodyDefault), textColorBody)
+    return ColorParser.parseColor(context.getColor(R.color.startPageTextComponentBodyDefault), textColorBody)
 }
 fun TextStartPageComponentParams.getParsedTextColorHeader(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageTextComponentHeaderDefault), textColorHeader)
+    return ColorParser.parseColor(context.getColor(R.color.startPageTextComponentHeaderDefault), textColorHeader)
 }
 fun TextStartPageComponentParams.getParsedBackgroundColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageTextComponentBackgroundDefault), backgroundColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageTextComponentBackgroundDefault), backgroundColor)
 }
 fun CarouselStartPageComponentParams.getParsedTextColorHeader(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageComponentHeaderTextDefault), textColorHeader)
+    return ColorParser.parseColor(context.getColor(R.color.startPageComponentHeaderTextDefault), textColorHeader)
 }
 fun CarouselStartPageComponentParams.getParsedTextColorDescription(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageComponentDescriptionTextDefault), textColorDescription)
+    return ColorParser.parseColor(context.getColor(R.color.startPageComponentDescriptionTextDefault), textColorDescription)
 }
 fun CarouselStartPageComponentParams.getParsedTextColorCellHeader(context: Context): Int {
     // A null textColorCellHeader falls back to the shared textColorCell first. The resource
     // default comes only after that.
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageCarouselIssueHeaderTextDefault), textColorCellHeader ?: textColorCell)
+    return ColorParser.parseColor(context.getColor(R.color.startPageCarouselIssueHeaderTextDefault), textColorCellHeader ?: textColorCell)
 }
 fun CarouselStartPageComponentParams.getParsedTextColorCellSubheader(context: Context): Int {
     // Same chain as the cell header: textColorCellSubheader, then textColorCell, then the
     // subheader resource.
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageCarouselIssueSubheaderTextDefault), textColorCellSubheader ?: textColorCell)
+    return ColorParser.parseColor(context.getColor(R.color.startPageCarouselIssueSubheaderTextDefault), textColorCellSubheader ?: textColorCell)
 }
 /**
  * The transparent default lets whatever is drawn beneath the carousel show through when no colour
@@ -163,26 +163,26 @@ fun CarouselStartPageComponentParams.getParsedBackgroundColor(): Int {
  * for the same field, so the two can disagree when the field is absent.
  */
 fun CarouselStartPageComponentParams.getParsedBackgroundColorCell(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageCarouselIssueBackgroundDefault), backgroundColorCell)
+    return ColorParser.parseColor(context.getColor(R.color.startPageCarouselIssueBackgroundDefault), backgroundColorCell)
 }
 fun SingleIssueStartPageComponentParams.getParsedTextColorSubheader(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageSingleIssueTextDefault), textColorSubheader)
+    return ColorParser.parseColor(context.getColor(R.color.startPageSingleIssueTextDefault), textColorSubheader)
 }
 fun SingleIssueStartPageComponentParams.getParsedTextColorHeader(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageSingleIssueTextDefault), textColorHeader)
+    return ColorParser.parseColor(context.getColor(R.color.startPageSingleIssueTextDefault), textColorHeader)
 }
 
 fun SingleIssueStartPageComponentParams.getParsedButtonColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageSingleIssueReadButtonDefault), buttonColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageSingleIssueReadButtonDefault), buttonColor)
 }
 fun SingleIssueStartPageComponentParams.getParsedBackgroundColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageSingleIssueBackgroundDefault), backgroundColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageSingleIssueBackgroundDefault), backgroundColor)
 }
 fun SingleIssueStartPageComponentParams.getParsedTextColorBody(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageSingleIssueTextDefault), textColorBody)
+    return ColorParser.parseColor(context.getColor(R.color.startPageSingleIssueTextDefault), textColorBody)
 }
 fun StartPageData.parsedBackgroundColor(context: Context): Int {
-    return ColorParser.parseColor(context.getColor(ColorResources.startPageBackgroundDefault), backgroundColor)
+    return ColorParser.parseColor(context.getColor(R.color.startPageBackgroundDefault), backgroundColor)
 }
 fun StartPageTitle.parsedBackgroundColor(): Int {
     return ColorParser.parseColor(Color.BLACK, backgroundColor)
