@@ -59,10 +59,10 @@ public enum Font {
         else if (this == ROBOTO) {
             // Roboto's bold, italic and bold-italic are system sans-serif styles 1, 2 and 3
             // (Typeface.BOLD, ITALIC, BOLD_ITALIC). Only semibold loads a bundled file.
-            typeFaceMap.put(FontWeight.BOLD, Typeface.create(Typeface.SANS_SERIF, 1));
+            typeFaceMap.put(FontWeight.BOLD, Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
             typeFaceMap.put(FontWeight.SEMIBOLD, ResourcesCompat.getFont(context, R.font.roboto_medium));
-            typeFaceMap.put(FontWeight.ITALIC, Typeface.create(Typeface.SANS_SERIF, 2));
-            typeFaceMap.put(FontWeight.BOLD_ITALIC, Typeface.create(Typeface.SANS_SERIF, 3));
+            typeFaceMap.put(FontWeight.ITALIC, Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC));
+            typeFaceMap.put(FontWeight.BOLD_ITALIC, Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC));
             typeFaceMap.put(FontWeight.REGULAR, Typeface.SANS_SERIF);
         }
         else if (this == BASKERVILLE) {
