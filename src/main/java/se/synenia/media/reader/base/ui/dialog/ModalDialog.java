@@ -40,11 +40,11 @@ public abstract class ModalDialog extends DialogFragment {
 
     protected AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
-    private static boolean deviceHasSmallScreen(Context c) {
+    private static boolean deviceHasSmallScreen(Context context) {
         // Smallest width does not change with rotation, so the style chosen stays the same in
         // portrait and landscape.
-        Configuration con = c.getResources().getConfiguration();
-        return con.smallestScreenWidthDp < DP_LIMIT_SMALL_TABLET;
+        Configuration configuration = context.getResources().getConfiguration();
+        return configuration.smallestScreenWidthDp < DP_LIMIT_SMALL_TABLET;
     }
 
     private OnDialogCreatedListener onModalDialogCreatedListener;
@@ -161,9 +161,7 @@ public abstract class ModalDialog extends DialogFragment {
 
     public void setTextViewFontDefault(View view) {
         // Always uses LATO regular, whatever Font.app holds.
-        Font app = Font.LATO;
-
-        setTextViewFont(view, app.getTypeface(getContext(), FontWeight.REGULAR));
+        setTextViewFont(view, Font.LATO.getTypeface(getContext(), FontWeight.REGULAR));
     }
 
     public String wrapUrl(URL url, String text) {
