@@ -115,7 +115,7 @@ class UsercentricsCmpModule(
     private fun hasConsentForService(serviceId: String): Boolean {
         // Fetches the full consent list once per service checked.
         return Usercentrics.instance.getConsents()
-            .any { cTemplateId -> cTemplateId.status && cTemplateId.templateId == serviceId }
+            .any { consent -> consent.status && consent.templateId == serviceId }
     }
 
     override fun getConsentReport(): ConsentManagementReport {
