@@ -53,7 +53,7 @@ public final class ArticleReaderCallback implements Consumer<Object>, TtsSpeedSe
                 break;
             }
             case 5: {
-                ArticleReaderActivity.onUnitEvent(articleReaderActivity, (Unit) object);
+                ArticleReaderActivity.onListenClicked(articleReaderActivity, (Unit) object);
                 break;
             }
             default: {

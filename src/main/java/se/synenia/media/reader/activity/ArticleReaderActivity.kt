@@ -276,7 +276,7 @@ class ArticleReaderActivity : AppCompatActivity() {
 
         /** The listen control: starts or stops reading the article aloud. */
         @JvmStatic
-        fun onUnitEvent(activity: ArticleReaderActivity, @Suppress("UNUSED_PARAMETER") unit: Unit) {
+        fun onListenClicked(activity: ArticleReaderActivity, @Suppress("UNUSED_PARAMETER") unit: Unit) {
             val reader = activity.viewModel.reader
             if (activity.speaking) {
                 reader.stop()
