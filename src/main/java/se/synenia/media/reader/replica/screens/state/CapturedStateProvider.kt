@@ -3,4 +3,4 @@ package se.synenia.media.reader.replica.screens.state
 /**
  * Every call returns the state captured here, not any later state.
  */
-private fun capturedStateProvider(it: ReplicaScreenState?): () -> ReplicaScreenState? = { it }
+private fun capturedStateProvider(state: ReplicaScreenState?): () -> ReplicaScreenState? = { state }

@@ -32,24 +32,24 @@ class CollapseInterstitialState(
             ReplicaScreenMode.entries.forEach {
                 val adapterPosition =
                     reduce.state.adapterPosition(it)
-                val collapsedItem = collapsedIndexes[it]
-                newPositionMap[it] = when (collapsedItem) {
+                val collapsedIndex = collapsedIndexes[it]
+                newPositionMap[it] = when (collapsedIndex) {
                     // Modes where nothing was removed keep their position, tagged Echo.
                     null -> adapterPosition to PositionChangeSource.Echo
                     else -> {
                         val source = when {
                             // Equal means the shown item was removed, a higher position means the
                             // removal was before it, and a lower one means after it.
-                            adapterPosition == ReplicaAdapterPosition(collapsedItem) ->
+                            adapterPosition == ReplicaAdapterPosition(collapsedIndex) ->
                                 PositionChangeSource.CollapseCurrent
-                            adapterPosition > collapsedItem ->
+                            adapterPosition > collapsedIndex ->
                                 PositionChangeSource.CollapseBefore
                             else -> PositionChangeSource.CollapseAfter
                         }
                         when {
                             // The shift equals the size difference; old 10, new 9, collapsed at 3,
                             // position 5 becomes 4.
-                            adapterPosition < collapsedItem -> adapterPosition to source
+                            adapterPosition < collapsedIndex -> adapterPosition to source
                             else -> {
                                 // Positions at or after the collapsed item move back by the removed count
                                 val offset =

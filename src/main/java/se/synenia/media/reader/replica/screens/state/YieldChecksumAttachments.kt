@@ -10,5 +10,5 @@ import se.synenia.prenly.domain.model.InsertIssue
  */
 private suspend inline fun SequenceScope<InsertIssue>.yieldChecksumAttachments(replicaItem: ReplicaItem) {
     yieldAll((replicaItem as ReplicaAttachmentItem).attachments1)
-    yieldAll((replicaItem as ReplicaAttachmentItem).attachments2)
+    yieldAll(replicaItem.attachments2)
 }
