@@ -7,11 +7,11 @@ import org.orbitmvi.orbit.syntax.IntentContext
  * kept.
  */
 private class NavigateToItemNewState(
-        private val navigateToPageItemPosition: ReplicaPositionData?,
+        private val newPositionData: ReplicaPositionData?,
     ) : (IntentContext<ReplicaScreenState.Loaded>) -> ReplicaScreenState.Loaded {
         override fun invoke(reduceAndGet: IntentContext<ReplicaScreenState.Loaded>):
                 ReplicaScreenState.Loaded =
             reduceAndGet.state.copy(
-                positionData = navigateToPageItemPosition,
+                positionData = newPositionData,
             )
     }
