@@ -228,13 +228,13 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
      * When logged in the label is the logout text, a space and the user's first name. Otherwise it
      * is only the login text.
      */
-    private fun setupLoginState(thisSetupLoginState: FragmentSettingsBinding) {
+    private fun setupLoginState(binding: FragmentSettingsBinding) {
         val loginButtonText = if (UserManager.isLoggedIn()) {
             getString(BaseR.string.action_logout) + " " + Preferences.getUser().firstname
         } else {
             getString(BaseR.string.action_login)
         }
-        thisSetupLoginState.loginButton.text = loginButtonText
+        binding.loginButton.text = loginButtonText
     }
 
     /**
@@ -249,15 +249,15 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         _binding = null
     }
 
-    private fun setupTts(thisSetupTts: FragmentSettingsBinding) {
-        with(thisSetupTts.voiceButton) {
+    private fun setupTts(binding: FragmentSettingsBinding) {
+        with(binding.voiceButton) {
             text.setText(BaseR.string.voice)
             root.applyButtonRole()
             root.setOnClickListener {
                 startActivity(Intent(context, VoiceSelectActivity::class.java))
             }
         }
-        thisSetupTts.holderTts.visibility = if (appVariantConfig.showVoiceSelectPage) {
+        binding.holderTts.visibility = if (appVariantConfig.showVoiceSelectPage) {
             View.VISIBLE
         } else {
             View.GONE
@@ -293,17 +293,17 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
     /**
      * A null voice shows the default button label instead of a voice name.
      */
-    private fun updateTtsVoice(thisUpdateTtsVoice: FragmentSettingsBinding, voice: Voice?) {
+    private fun updateTtsVoice(binding: FragmentSettingsBinding, voice: Voice?) {
         if (voice != null) {
-            thisUpdateTtsVoice.voiceButton.status.text = voice.name
+            binding.voiceButton.status.text = voice.name
         } else {
-            thisUpdateTtsVoice.voiceButton.status.setText(BaseR.string.tts_voice_button)
+            binding.voiceButton.status.setText(BaseR.string.tts_voice_button)
         }
     }
 
-    private fun setupHeaderTexts(thisSetupHeaderTexts: FragmentSettingsBinding) {
-        thisSetupHeaderTexts.downloadsText.typeface = latoBold
-        thisSetupHeaderTexts.supportText.typeface = latoBold
+    private fun setupHeaderTexts(binding: FragmentSettingsBinding) {
+        binding.downloadsText.typeface = latoBold
+        binding.supportText.typeface = latoBold
     }
 
     companion object {
@@ -323,9 +323,9 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun setupErrorCodeButton(thisSetupErrorCodeButton: FragmentSettingsBinding) {
-        thisSetupErrorCodeButton.sendDiagnosticButton.applyButtonRole()
-        thisSetupErrorCodeButton.sendDiagnosticButton.setOnClickListener {
+    private fun setupErrorCodeButton(binding: FragmentSettingsBinding) {
+        binding.sendDiagnosticButton.applyButtonRole()
+        binding.sendDiagnosticButton.setOnClickListener {
             showSendDeviceInfoAlert()
         }
     }
@@ -333,22 +333,22 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
     /**
      * Without login support the button is hidden and gets no click handler.
      */
-    private fun setupLoginButton(thisSetupLoginButton: FragmentSettingsBinding) {
+    private fun setupLoginButton(binding: FragmentSettingsBinding) {
         val authority = AuthorityFactory.getAuthority()
         if (authority.hasLogin()) {
-            with(thisSetupLoginButton.loginButton) {
+            with(binding.loginButton) {
                 applyButtonRole()
                 setOnClickListener {
                     loginClicked()
                 }
             }
         } else {
-            thisSetupLoginButton.loginButton.visibility = View.GONE
+            binding.loginButton.visibility = View.GONE
         }
     }
 
-    private fun setupManageSubscriptions(thisSetupManageSubscriptions: FragmentSettingsBinding) {
-        with(thisSetupManageSubscriptions.manageSubscriptions) {
+    private fun setupManageSubscriptions(binding: FragmentSettingsBinding) {
+        with(binding.manageSubscriptions) {
             applyButtonRole()
             setOnClickListener {
                 manageSubscriptionsClicked()
@@ -361,24 +361,24 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
             .observeOn(AndroidSchedulers.mainThread())
             .to(AutoDispose.autoDisposable(lifecycleScopeProvider))
             .subscribe({ result: Boolean ->
-                thisSetupManageSubscriptions.manageSubscriptions.visibility = if (result) View.VISIBLE else View.GONE
+                binding.manageSubscriptions.visibility = if (result) View.VISIBLE else View.GONE
             }, { error: Throwable ->
                 Timber.e(error, "Could not check app subscriptions")
             })
     }
 
-    private fun setupAccountDeletion(thisSetupAccountDeletion: FragmentSettingsBinding) {
+    private fun setupAccountDeletion(binding: FragmentSettingsBinding) {
         ConfigurationRepositoryFactory.getRepo().appConfigSettings
             .observeOn(AndroidSchedulers.mainThread())
             .to(AutoDispose.autoDisposable(lifecycleScopeProvider))
             .subscribe({ result: AppConfigSettings ->
                 val showDeleteAccountButton = UserManager.isLoggedIn() && result.accountDeleteUrl != null
-                thisSetupAccountDeletion.deleteAccount.isVisible = showDeleteAccountButton
+                binding.deleteAccount.isVisible = showDeleteAccountButton
                 // The listener is attached whenever a URL exists, even while the button is hidden.
                 // A later login then only needs to change visibility.
                 if (result.accountDeleteUrl != null) {
-                    thisSetupAccountDeletion.deleteAccount.applyButtonRole()
-                    thisSetupAccountDeletion.deleteAccount.setOnClickListener {
+                    binding.deleteAccount.applyButtonRole()
+                    binding.deleteAccount.setOnClickListener {
                         // Checked non-null just above.
                         deleteAccountClicked(result.accountDeleteUrl!!)
                     }
@@ -392,14 +392,14 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         activity?.showCustomTabs(Uri.parse(deleteAccountUrl))
     }
 
-    private fun setupAutoDownloadButton(thisSetupAutoDownloadButton: ItemSettingsBinding) {
-        thisSetupAutoDownloadButton.text.setText(BaseR.string.settings_automatic_downloads)
+    private fun setupAutoDownloadButton(binding: ItemSettingsBinding) {
+        binding.text.setText(BaseR.string.settings_automatic_downloads)
         // When shouldClearIssues is set, the automatic download and automatic delete entries are
         // hidden.
         if (appVariantConfig.shouldClearIssues) {
-            thisSetupAutoDownloadButton.root.visibility = View.GONE
+            binding.root.visibility = View.GONE
         } else {
-            with(thisSetupAutoDownloadButton) {
+            with(binding) {
                 status.typeface = latoRegular
                 text.typeface = latoRegular
                 root.applyButtonRole()
@@ -416,17 +416,17 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
             viewModel.automaticDownloadsEnabled
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { enabled ->
-                    thisSetupAutoDownloadButton.status.text = getString(
+                    binding.status.text = getString(
                         if (enabled) BaseR.string.status_on else BaseR.string.status_off,
                     )
                 }
         }
     }
 
-    private fun setupNotificationSettings(thisSetupNotificationSettings: ItemSettingsBinding) {
-        thisSetupNotificationSettings.text.setText(BaseR.string.settings_notifications)
-        thisSetupNotificationSettings.root.applyButtonRole()
-        thisSetupNotificationSettings.root.setOnClickListener {
+    private fun setupNotificationSettings(binding: ItemSettingsBinding) {
+        binding.text.setText(BaseR.string.settings_notifications)
+        binding.root.applyButtonRole()
+        binding.root.setOnClickListener {
             // Order matters here. The in-app notification screen wins whenever it is enabled; the
             // permission paths are tried only when it is not.
             when {
@@ -462,20 +462,20 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { enabled ->
                     if (enabled) {
-                        thisSetupNotificationSettings.status.setText(BaseR.string.settings_on)
+                        binding.status.setText(BaseR.string.settings_on)
                     } else {
-                        thisSetupNotificationSettings.status.setText(BaseR.string.settings_off)
+                        binding.status.setText(BaseR.string.settings_off)
                     }
                 }
         }
     }
 
-    private fun setupAutoDeleteButton(thisSetupAutoDeleteButton: FragmentSettingsBinding) {
-        thisSetupAutoDeleteButton.automaticDeleteButton.text.setText(BaseR.string.settings_automatic_delete)
+    private fun setupAutoDeleteButton(binding: FragmentSettingsBinding) {
+        binding.automaticDeleteButton.text.setText(BaseR.string.settings_automatic_delete)
         if (appVariantConfig.shouldClearIssues) {
-            thisSetupAutoDeleteButton.automaticDeleteButton.root.visibility = View.GONE
+            binding.automaticDeleteButton.root.visibility = View.GONE
         } else {
-            with(thisSetupAutoDeleteButton.automaticDeleteButton) {
+            with(binding.automaticDeleteButton) {
                 status.typeface = latoRegular
                 text.typeface = latoRegular
                 root.applyButtonRole()
@@ -486,8 +486,8 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun setupClearCacheButton(thisSetupClearCacheButton: FragmentSettingsBinding) {
-        with(thisSetupClearCacheButton.deleteDownloadsButton) {
+    private fun setupClearCacheButton(binding: FragmentSettingsBinding) {
+        with(binding.deleteDownloadsButton) {
             applyButtonRole()
             setOnClickListener {
                 showClearCacheAlert(context)
@@ -559,22 +559,22 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun setupInstructionsButton(thisSetupInstructionsButton: FragmentSettingsBinding) {
+    private fun setupInstructionsButton(binding: FragmentSettingsBinding) {
         if (appVariantConfig.showInstructions) {
-            thisSetupInstructionsButton.showInstructionsButton.root.visibility = View.VISIBLE
-            thisSetupInstructionsButton.showInstructionsButton.text.setText(BaseR.string.instructions)
-            thisSetupInstructionsButton.showInstructionsButton.status.visibility = View.GONE
-            thisSetupInstructionsButton.showInstructionsButton.root.applyButtonRole()
-            thisSetupInstructionsButton.showInstructionsButton.root.setOnClickListener {
+            binding.showInstructionsButton.root.visibility = View.VISIBLE
+            binding.showInstructionsButton.text.setText(BaseR.string.instructions)
+            binding.showInstructionsButton.status.visibility = View.GONE
+            binding.showInstructionsButton.root.applyButtonRole()
+            binding.showInstructionsButton.root.setOnClickListener {
                 (activity as? StartPageActivity)?.showInstructionsFragment()
             }
         } else {
-            thisSetupInstructionsButton.showInstructionsButton.root.visibility = View.GONE
+            binding.showInstructionsButton.root.visibility = View.GONE
         }
     }
 
-    private fun setupRateAppButton(thisSetupRateAppButton: FragmentSettingsBinding) {
-        with(thisSetupRateAppButton.rateAppButton) {
+    private fun setupRateAppButton(binding: FragmentSettingsBinding) {
+        with(binding.rateAppButton) {
             text.typeface = latoRegular
             text.setText(BaseR.string.settings_rate_app)
             status.visibility = View.GONE
@@ -587,7 +587,7 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
                     startActivity(
                         Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName")),
                     )
-                } catch (anfe: ActivityNotFoundException) {
+                } catch (e: ActivityNotFoundException) {
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
@@ -620,8 +620,8 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun setupPolicyButton(thisSetupPolicyButton: FragmentSettingsBinding) {
-        with(thisSetupPolicyButton.policyButton) {
+    private fun setupPolicyButton(binding: FragmentSettingsBinding) {
+        with(binding.policyButton) {
             text.setText(BaseR.string.about_privacy_policy)
             text.typeface = latoRegular
             status.visibility = View.GONE
@@ -632,8 +632,8 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun setupCmpButton(thisSetupCmpButton: FragmentSettingsBinding) {
-        with(thisSetupCmpButton.cmpSettingsButton) {
+    private fun setupCmpButton(binding: FragmentSettingsBinding) {
+        with(binding.cmpSettingsButton) {
             text.setText(BaseR.string.integrity_settings)
             text.typeface = latoRegular
             status.visibility = View.GONE
@@ -643,11 +643,11 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
             }
         }
         // Set at setup and kept up to date by subscribeForCmpStatusChanges.
-        thisSetupCmpButton.cmpSettingsButton.root.isVisible = ConsentManagementModuleHolder.isCmpEnabled()
+        binding.cmpSettingsButton.root.isVisible = ConsentManagementModuleHolder.isCmpEnabled()
     }
 
-    private fun setupLicensesButton(thisSetupLicensesButton: FragmentSettingsBinding) {
-        with(thisSetupLicensesButton.licencesButton) {
+    private fun setupLicensesButton(binding: FragmentSettingsBinding) {
+        with(binding.licencesButton) {
             text.setText(BaseR.string.settings_licences)
             text.typeface = latoRegular
             status.visibility = View.GONE
@@ -658,16 +658,16 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun setupVersionLabel(thisSetupVersionLabel: FragmentSettingsBinding) {
-        thisSetupVersionLabel.versionText.typeface = latoRegular
+    private fun setupVersionLabel(binding: FragmentSettingsBinding) {
+        binding.versionText.typeface = latoRegular
         val versionLabelTextFormat = resources.getString(BaseR.string.version)
         // The version format takes the name first and the code second.
-        thisSetupVersionLabel.versionText.text = String.format(
+        binding.versionText.text = String.format(
             versionLabelTextFormat,
             appVariantConfig.versionName,
             appVariantConfig.versionCode,
         )
-        with(thisSetupVersionLabel.versionText) {
+        with(binding.versionText) {
             applyButtonRole()
             setOnClickListener {
                 activity?.let { activity ->
@@ -761,15 +761,15 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
      * Returns when there is no view, or when the entry is hidden for variants that clear issues.
      */
     private fun toggleAutomaticDeleteStatus() {
-        val thisToggleAutomaticDeleteStatus = _binding ?: return
+        val binding = _binding ?: return
         if (appVariantConfig.shouldClearIssues) return
         val autoDeleteDays = Preferences.getAutoDeleteDays()
         // -1 means automatic delete is switched off
         if (autoDeleteDays == -1) {
             // Any value other than -1 counts as on. For example, 7 shows the "on" status.
-            thisToggleAutomaticDeleteStatus.automaticDeleteButton.status.text = getString(BaseR.string.status_off)
+            binding.automaticDeleteButton.status.text = getString(BaseR.string.status_off)
         } else {
-            thisToggleAutomaticDeleteStatus.automaticDeleteButton.status.text = getString(BaseR.string.status_on)
+            binding.automaticDeleteButton.status.text = getString(BaseR.string.status_on)
         }
     }
 
@@ -906,11 +906,11 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
             .observeOn(AndroidSchedulers.mainThread())
             .to(AutoDispose.autoDisposable(lifecycleScopeProvider))
             .subscribe {
-                _binding?.let { locBinding ->
+                _binding?.let { binding ->
                     val visibility = if (ConsentManagementModuleHolder.isCmpEnabled()) View.VISIBLE else View.GONE
                     // Writes visibility only when the consent module status actually changes it.
-                    if (locBinding.cmpSettingsButton.root.visibility != visibility) {
-                        locBinding.cmpSettingsButton.root.visibility = visibility
+                    if (binding.cmpSettingsButton.root.visibility != visibility) {
+                        binding.cmpSettingsButton.root.visibility = visibility
                     }
                 }
             }
