@@ -5,7 +5,7 @@ import kotlin.time.Duration
 import org.joda.time.LocalDate
 
 data class PodcastEpisodeItem(
-    val iD: String,
+    val id: String,
     val date: LocalDate,
     val duration: Duration,
     val title: String,

@@ -34,7 +34,7 @@ class PodcastEpisodeViewModel(
             return@container
         }
         val item = PodcastEpisodeItem(
-            iD = loaded.id,
+            id = loaded.id,
             date = loaded.publicationDate,
             duration = loaded.durationSeconds.seconds,
             title = loaded.title,
@@ -70,12 +70,12 @@ class PodcastEpisodeViewModel(
             PodcastEpisodeAction.PauseEpisode -> intent { withContext(Dispatchers.Main) { podcastManager.pause() } }
             PodcastEpisodeAction.QueueEpisode -> intent {
                 val item = state.episode ?: return@intent
-                podcastManager.addToQueue(item.iD)
+                podcastManager.addToQueue(item.id)
                 reduce { state.copy(episode = state.episode?.copy(inPlaylist = true)) }
             }
             PodcastEpisodeAction.RemoveQueuedEpisode -> intent {
                 val item = state.episode ?: return@intent
-                podcastManager.removeFromQueue(item.iD)
+                podcastManager.removeFromQueue(item.id)
                 reduce { state.copy(episode = state.episode?.copy(inPlaylist = false)) }
             }
             // Nothing on this screen hides on scroll in this build (there is no mini player).

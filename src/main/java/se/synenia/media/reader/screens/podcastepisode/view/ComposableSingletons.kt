@@ -18,7 +18,7 @@ internal object ComposableSingletons {
             PodcastEpisodeState(
                 episode =
                     PodcastEpisodeItem(
-                        iD = "1",
+                        id = "1",
                         date = LocalDate(2022, 4, 16),
                         duration = 19.minutes,
                         title = "Episode 1",

@@ -322,7 +322,7 @@ private fun EpisodeInfo(
     val context = LocalContext.current
     // Nothing is drawn while the episode is null. After this line state.episode is smart-cast to
     // non-null, which is why the later state.episode reads need no null checks.
-    val rawEpisode = state.episode ?: return
+    val episode = state.episode ?: return
 
     Column(
         modifier = modifier
@@ -335,14 +335,14 @@ private fun EpisodeInfo(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Both click handlers choose their action from the rawEpisode captured in this
+            // Both click handlers choose their action from the episode captured in this
             // composition, so each button toggles whatever state is on screen at the moment of the
             // click.
             PlayPauseIconButton(
                 isPlaying = state.episode.isPlaying,
                 size = Dimensions.Icon.xlarge,
                 onClicked = {
-                    if (rawEpisode.isPlaying) {
+                    if (episode.isPlaying) {
                         onAction(PodcastEpisodeAction.PauseEpisode)
                     } else {
                         onAction(PodcastEpisodeAction.PlayEpisode)
@@ -350,10 +350,10 @@ private fun EpisodeInfo(
                 }
             )
             AddToPlaylistIconButton(
-                inPlaylist = rawEpisode.inPlaylist,
+                inPlaylist = episode.inPlaylist,
                 size = Dimensions.Icon.xlarge,
                 onClicked = {
-                    if (rawEpisode.inPlaylist) {
+                    if (episode.inPlaylist) {
                         onAction(PodcastEpisodeAction.RemoveQueuedEpisode)
                     } else {
                         onAction(PodcastEpisodeAction.QueueEpisode)
@@ -383,7 +383,7 @@ private fun EpisodeInfo(
             // Date and duration share one line joined by " / ", and the whole string is
             // uppercased. maxLines = 1 keeps it to one line however long the formatted values are.
             SmallLabelText(
-                text = "${rawEpisode.date.formatDate()} / ${rawEpisode.duration.formatDuration(context)}".uppercase(),
+                text = "${episode.date.formatDate()} / ${episode.duration.formatDuration(context)}".uppercase(),
                 maxLines = 1,
                 contentDescription = stringResource(R.string.episodeDetailPageInfo)
             )
