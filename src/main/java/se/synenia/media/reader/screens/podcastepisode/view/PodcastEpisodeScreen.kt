@@ -127,7 +127,7 @@ private fun Content(
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
-                            Color(color = 0xFFFFFFFF),
+                            Color.White,
                             Color(color = 0xFFEAEAEA)
                         )
                     )
@@ -185,7 +185,7 @@ private fun TabletContent(
                 .background(
                     brush = Brush.verticalGradient(
                         colors = listOf(
-                            Color(color = 0xFFFFFFFF),
+                            Color.White,
                             Color(color = 0xFFEAEAEA)
                         )
                     )
