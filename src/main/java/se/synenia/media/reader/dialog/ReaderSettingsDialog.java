@@ -134,14 +134,14 @@ public class ReaderSettingsDialog extends DialogFragment {
         // subscription uses the fragment's lifecycle scope, not the view's.
         TtsVoiceManager.getInstance().voiceUpdates.observeOn(AndroidSchedulers.mainThread())
             .to(AutoDispose.autoDisposable(scope))
-            .subscribe(voiceState -> applyVoice((VoiceState) voiceState), error -> Timber.e(error));
+            .subscribe(voiceState -> applyVoice(voiceState), error -> Timber.e(error));
 
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        StateFlow<ThemeConfig> config = ((ThemeViewModel) this.themeViewModel.getValue()).getThemeConfig();
+        StateFlow<ThemeConfig> config = this.themeViewModel.getValue().getThemeConfig();
         Observable<ThemeConfig> source = RxConvertKt.asObservable(config, EmptyCoroutineContext.INSTANCE);
         Observable<ThemeConfig.ButtonColors> themeFlow = source.map(ThemeConfig::getButtonColors);
 
@@ -149,11 +149,11 @@ public class ReaderSettingsDialog extends DialogFragment {
         // delivered on the main thread. The subscription below is tied to the view lifecycle
         // owner, which exists here because onStart follows onViewCreated.
         Observable<ThemedDisplayMode> form = themeFlow
-            .map(buttonColors -> toThemedDisplayMode((ThemeConfig.ButtonColors) buttonColors))
+            .map(buttonColors -> toThemedDisplayMode(buttonColors))
             .observeOn(AndroidSchedulers.mainThread());
 
         form.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getViewLifecycleOwner())))
-            .subscribe(mode -> applyThemedAppearance((ThemedDisplayMode) mode), error -> Timber.e(error));
+            .subscribe(mode -> applyThemedAppearance(mode), error -> Timber.e(error));
     }
 
     @Override
@@ -584,7 +584,7 @@ public class ReaderSettingsDialog extends DialogFragment {
     }
 
     private ThemeConfig.ButtonColors getButtonColors() {
-        ThemeConfig themeConfig = (ThemeConfig) ((ThemeViewModel) themeViewModel.getValue()).getThemeConfig().getValue();
+        ThemeConfig themeConfig = themeViewModel.getValue().getThemeConfig().getValue();
 
         return themeConfig.getButtonColors();
     }
