@@ -148,11 +148,11 @@ public class ReaderSettingsDialog extends DialogFragment {
         // Each theme config emission is paired with the display mode stored at that moment and
         // delivered on the main thread. The subscription below is tied to the view lifecycle
         // owner, which exists here because onStart follows onViewCreated.
-        Observable<ThemedDisplayMode> form = themeFlow
+        Observable<ThemedDisplayMode> themedDisplayModes = themeFlow
             .map(buttonColors -> toThemedDisplayMode(buttonColors))
             .observeOn(AndroidSchedulers.mainThread());
 
-        form.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getViewLifecycleOwner())))
+        themedDisplayModes.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this.getViewLifecycleOwner())))
             .subscribe(mode -> applyThemedAppearance(mode), error -> Timber.e(error));
     }
 
@@ -171,8 +171,8 @@ public class ReaderSettingsDialog extends DialogFragment {
     }
 
     public void setUpView(DialogReaderTextSettingsBinding binding) {
-        Typeface publicationFedraRegular = TypefaceProvider.getRegular(this.requireContext());
-        forAllTextViews(binding.getRoot(), textView -> textView.setTypeface(publicationFedraRegular));
+        Typeface regularTypeface = TypefaceProvider.getRegular(this.requireContext());
+        forAllTextViews(binding.getRoot(), textView -> textView.setTypeface(regularTypeface));
 
         Context context = this.getContext();
         if (this.getActivity() instanceof ArticleReaderActivity) {
@@ -212,11 +212,11 @@ public class ReaderSettingsDialog extends DialogFragment {
                 MaterialButton buttonView = binding.getRoot().findViewById(displayMode.getButtonId());
                 updateButtonBackground(buttonView, displayMode.getColor(DisplayMode.ColorType.backgroundColor,
                     requireContext()));
-                buttonView.setTypeface(publicationFedraRegular);
+                buttonView.setTypeface(regularTypeface);
                 buttonView.setTextColor(displayMode.getColor(DisplayMode.ColorType.foregroundColor, requireContext()));
-                int color = displayMode.getNameRef();
+                int nameRes = displayMode.getNameRef();
                 buttonView.setContentDescription(getString(se.synenia.media.reader.base.R.string.reader_color) + " "
-                    + getString(color));
+                    + getString(nameRes));
             });
 
         AppDisplayMode initialCheckedMode = AppDisplayMode.fromIndex(displayModeIndex);
@@ -240,9 +240,9 @@ public class ReaderSettingsDialog extends DialogFragment {
                 }
             }
         });
-        Typeface publicationFedraRegularTts1 = TypefaceProvider.getRegular(this.requireContext());
-        binding.ttsLabel.setTypeface(publicationFedraRegularTts1);
-        binding.ttsVoiceLabel.setTypeface(publicationFedraRegularTts1);
+        Typeface ttsTypeface = TypefaceProvider.getRegular(this.requireContext());
+        binding.ttsLabel.setTypeface(ttsTypeface);
+        binding.ttsVoiceLabel.setTypeface(ttsTypeface);
         if (AppVariantConfigProvider.INSTANCE.getConfig().getShowVoiceSelectPage()) {
             binding.changeVoiceButton.setVisibility(View.VISIBLE);
         } else {
@@ -252,7 +252,7 @@ public class ReaderSettingsDialog extends DialogFragment {
 
         binding.changeVoiceButton.setOnClickListener(view -> openTtsSettings());
 
-        binding.ttsVoiceButton.setTypeface(publicationFedraRegularTts1);
+        binding.ttsVoiceButton.setTypeface(ttsTypeface);
 
         updateIndicators(binding);
 
@@ -365,8 +365,8 @@ public class ReaderSettingsDialog extends DialogFragment {
         // Rounds to tenths before converting to percent, which hides float drift from repeated 0.1
         // steps. Example: 1.0f + 0.1f + 0.1f gives about 1.2000000, which rounds to 12 and shows
         // "120%".
-        int intLinSpacing = (int) (Math.round(lineSpacing * 10.0) * 10L);
-        String indicatorText = intLinSpacing + "%";
+        int lineSpacingPercent = (int) (Math.round(lineSpacing * 10.0) * 10L);
+        String indicatorText = lineSpacingPercent + "%";
         binding.lineHeightIndicator
             .setText(indicatorText);
         binding.lineHeightIndicator
