@@ -111,7 +111,7 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
 
     private val viewModel: SettingsViewModel by viewModel()
 
-    var onContentScrolledListener: StartPageAdapter.OnStarPageFragmentContentScrolled? = null
+    var onContentScrolledListener: StartPageAdapter.OnStartPageFragmentContentScrolled? = null
 
     /**
      * Scroll offsets are reported only while this fragment is resumed, so a fragment that is not

@@ -53,7 +53,7 @@ public class StartPageFragment extends TopBarFragment {
     private StartPageActivity activity;
 
     private ViewTreeObserver.OnScrollChangedListener onScrollChangedListener;
-    private StartPageAdapter.OnStarPageFragmentContentScrolled onStarPageFragmentContentScrolled;
+    private StartPageAdapter.OnStartPageFragmentContentScrolled onContentScrolledListener;
     private Bundle savedInstanceState = null;
     private final Lazy<HomePageViewModel> homePageViewModel = ViewModelCompat.viewModel(this, HomePageViewModel.class);
     private final Lazy<StartPageViewModel> startPageViewModel = SharedViewModelCompat.sharedViewModel(this, StartPageViewModel.class);
@@ -178,8 +178,8 @@ public class StartPageFragment extends TopBarFragment {
         }
     }
 
-    public void setOnContentScrolledListener(StartPageAdapter.OnStarPageFragmentContentScrolled onStarPageFragmentContentScrolled) {
-        this.onStarPageFragmentContentScrolled = onStarPageFragmentContentScrolled;
+    public void setOnContentScrolledListener(StartPageAdapter.OnStartPageFragmentContentScrolled onContentScrolledListener) {
+        this.onContentScrolledListener = onContentScrolledListener;
     }
 
     /**
@@ -252,8 +252,8 @@ public class StartPageFragment extends TopBarFragment {
 
     private void handleContentScrolled(View view) {
         // Scroll changes are forwarded only while resumed.
-        if (onStarPageFragmentContentScrolled != null && isResumed()) {
-            onStarPageFragmentContentScrolled.onScrolled(view.getScrollY(), view.getId());
+        if (onContentScrolledListener != null && isResumed()) {
+            onContentScrolledListener.onScrolled(view.getScrollY(), view.getId());
         }
     }
 
