@@ -6,14 +6,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.koin.android.compat.SharedViewModelCompat;
@@ -43,7 +41,6 @@ import se.synenia.prenly.domain.model.StartPageData;
 import autodispose2.AutoDispose;
 import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -82,8 +79,7 @@ public class StartPageFragment extends TopBarFragment {
         if (context instanceof StartPageActivity) {
             this.activity = (StartPageActivity) context;
         } else {
-            Object[] args = new Object[0];
-            Timber.w("Not attached to a StartPageActivity", args);
+            Timber.w("Not attached to a StartPageActivity");
         }
     }
 
@@ -142,13 +138,7 @@ public class StartPageFragment extends TopBarFragment {
     @Override
     public void onResume() {
         if (binding != null) {
-            ImageView userTitlePickerButton = binding.userTitlePickerButton;
-            Observable<Unit> clicks = RxView.clicks(userTitlePickerButton);
-            TimeUnit unit = TimeUnit.SECONDS;
-            Scheduler scheduler = Schedulers.computation();
-            Objects.requireNonNull(unit, "unit is null");
-            Objects.requireNonNull(scheduler, "scheduler is null");
-            Observable<Unit> timedClicks = clicks.throttleFirst(1, unit, scheduler);
+            Observable<Unit> timedClicks = RxView.clicks(binding.userTitlePickerButton).throttleFirst(1, TimeUnit.SECONDS, Schedulers.computation());
             // Each resume makes a new subscription, bound to the lifecycle scope.
             timedClicks.to(AutoDispose.autoDisposable(lifecycleScopeProvider)).subscribe(this::handleTitlePickerRequested, Timber::e);
         }
