@@ -210,18 +210,18 @@ public class StartPageFragment extends TopBarFragment {
         dialog.dismiss();
     }
 
-    private void handleReloadThumbnails(Object start) throws Throwable {
+    private void handleReloadThumbnails(Object reload) throws Throwable {
         reloadThumbnailsIfNeeded();
     }
 
-    private void handleTitlePickerRequested(Unit o) throws Throwable {
+    private void handleTitlePickerRequested(Unit click) throws Throwable {
         showTitlePickerDialog();
     }
 
     /**
      * Returns Unit because the EventObserver callback must produce a result.
      */
-    private Unit handleViewRefresh(Boolean o) {
+    private Unit handleViewRefresh(Boolean nothingNew) {
         if (binding != null) binding.startPage.viewRefreshed();
         return Unit.INSTANCE;
     }
@@ -271,9 +271,9 @@ public class StartPageFragment extends TopBarFragment {
         if (activity != null) activity.openMyContentTab();
     }
 
-    private void handleChildFragmentAttached(FragmentManager fm, Fragment f) {
-        if (f instanceof UserTitlePickerDialog) {
-            ((UserTitlePickerDialog) f).setOnTitleSelectedListener(getOnTitleSelectedListener());
+    private void handleChildFragmentAttached(FragmentManager fragmentManager, Fragment fragment) {
+        if (fragment instanceof UserTitlePickerDialog) {
+            ((UserTitlePickerDialog) fragment).setOnTitleSelectedListener(getOnTitleSelectedListener());
         }
     }
 
