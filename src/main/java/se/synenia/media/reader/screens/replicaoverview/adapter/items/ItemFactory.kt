@@ -70,17 +70,17 @@ object ItemFactory {
             val bookmark: Bookmark
             // Applies only to the selected issue with two or more parts. Its spreads must carry a
             // partName, because a null one throws here.
-            if (if ((selectedIssueIdentifier == spreadItem.issue.identifier)) ((spreadItem.issue.parts.size >= 2)) else false) {
+            if (selectedIssueIdentifier == spreadItem.issue.identifier && spreadItem.issue.parts.size >= 2) {
                 bookmark = createBookmark(
                     spreadItem.issue.identifier,
                     spreadItem.spread.partName!!,
                 )
             } else {
                 // The title is looked up once per spread, not once per issue.
-                val safeTitleName = IssueTitleFinder.getAndSaveTitleForIssue(issue)
+                val title = IssueTitleFinder.getAndSaveTitleForIssue(issue)
                 bookmark = createBookmark(
                     spreadItem.issue.identifier,
-                    getSafeTitleName(safeTitleName),
+                    getSafeTitleName(title),
                 )
             }
 
@@ -128,15 +128,15 @@ object ItemFactory {
         isSelected: Boolean,
         bookmark: Bookmark,
     ): OverviewItem {
-        val something = spreadItem.spread
-        val leftPage = something.leftPage
-        val rightPage = something.rightPage
+        val spread = spreadItem.spread
+        val leftPage = spread.leftPage
+        val rightPage = spread.rightPage
 
         return SpreadItem(
-            something.partName,
-            something.id,
-            something.firstPageNumber,
-            something.lastPageNumber,
+            spread.partName,
+            spread.id,
+            spread.firstPageNumber,
+            spread.lastPageNumber,
             leftPage?.imageMedia,
             rightPage?.imageMedia,
             spreadItem.contextIssueIdentifier,
@@ -148,11 +148,11 @@ object ItemFactory {
     /**
      * A null title or a null name becomes "", so items and bookmarks always get a non-null string.
      */
-    private fun getSafeTitleName(safeTitleName: Title?): String {
-        if (safeTitleName == null || safeTitleName.name == null) {
+    private fun getSafeTitleName(title: Title?): String {
+        if (title == null || title.name == null) {
             return ""
         }
-        return safeTitleName.name!!
+        return title.name!!
     }
 
     /**
