@@ -78,9 +78,7 @@ class ReplicaOverviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is PageViewHolder) {
             val spreadItem = items[position] as SpreadItem
-            val onClickListener = internalPageClickListener
-            val isSelected = spreadItem.isSelected
-            viewHolder.bind(spreadItem, isSelected, onClickListener)
+            viewHolder.bind(spreadItem, spreadItem.isSelected, internalPageClickListener)
         } else if (viewHolder is ReplicaOverviewViewHolder) {
             val firstPageItem = items[position] as FirstPageItem
             viewHolder.bind(
