@@ -234,9 +234,9 @@ class ArticleReaderViewModel(
 
         // Counts article items only. The summary is appended after counting, so 12 pages give the
         // plural string for 12.
-        val articleListValue = articleItems.count()
+        val articleCount = articleItems.count()
         val itemSummary = getApplication<Application>().resources.getQuantityString(
-            R.plurals.articles, articleListValue, articleListValue
+            R.plurals.articles, articleCount, articleCount
         )
 
         // The summary is always the last item, after every article.
@@ -278,7 +278,7 @@ class ArticleReaderViewModel(
             var previouslySelectedIndex = -1
             var newSelectedIndex = -1
 
-            val updatedItemsArray = it.items.mapIndexed { idx, item ->
+            val updatedItems = it.items.mapIndexed { idx, item ->
                 when (item) {
                     is ArticleListItem.ArticleListItemArticle -> {
                         // Remember the previously selected one.
@@ -304,7 +304,7 @@ class ArticleReaderViewModel(
             // Post the list update to the observable...
             _articleListState.onNext(
                 ArticleListState(
-                    items = updatedItemsArray,
+                    items = updatedItems,
                     previouslySelectedIndex = previouslySelectedIndex,
                     newSelectedIndex = newSelectedIndex
                 )
