@@ -857,7 +857,7 @@ class SettingsFragment : TopBarFragment(R.layout.fragment_settings) {
         val context = this.context ?: return
         val alertView = layoutInflater.inflate(R.layout.dialog_alert, null)
         setAlertText(alertView = alertView, title = code, message = "")
-        val titleLabel = alertView.findViewById<View>(R.id.title_label) as TextView
+        val titleLabel = alertView.findViewById<TextView>(R.id.title_label)
         titleLabel.textSize = ViewUtils.spToPx(10.0).toFloat()
         val builder = AlertDialog.Builder(context)
         builder.setView(alertView)
