@@ -6,14 +6,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.koin.android.compat.SharedViewModelCompat;
@@ -43,7 +41,6 @@ import se.synenia.prenly.domain.model.StartPageData;
 import autodispose2.AutoDispose;
 import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -53,7 +50,7 @@ public class StartPageFragment extends TopBarFragment {
     private StartPageActivity activity;
 
     private ViewTreeObserver.OnScrollChangedListener onScrollChangedListener;
-    private StartPageAdapter.OnStarPageFragmentContentScrolled onStarPageFragmentContentScrolled;
+    private StartPageAdapter.OnStartPageFragmentContentScrolled onContentScrolledListener;
     private Bundle savedInstanceState = null;
     private final Lazy<HomePageViewModel> homePageViewModel = ViewModelCompat.viewModel(this, HomePageViewModel.class);
     private final Lazy<StartPageViewModel> startPageViewModel = SharedViewModelCompat.sharedViewModel(this, StartPageViewModel.class);
@@ -82,8 +79,7 @@ public class StartPageFragment extends TopBarFragment {
         if (context instanceof StartPageActivity) {
             this.activity = (StartPageActivity) context;
         } else {
-            Object[] args = new Object[0];
-            Timber.w("Not attached to a StartPageActivity", args);
+            Timber.w("Not attached to a StartPageActivity");
         }
     }
 
@@ -142,13 +138,7 @@ public class StartPageFragment extends TopBarFragment {
     @Override
     public void onResume() {
         if (binding != null) {
-            ImageView userTitlePickerButton = binding.userTitlePickerButton;
-            Observable<Unit> clicks = RxView.clicks(userTitlePickerButton);
-            TimeUnit unit = TimeUnit.SECONDS;
-            Scheduler scheduler = Schedulers.computation();
-            Objects.requireNonNull(unit, "unit is null");
-            Objects.requireNonNull(scheduler, "scheduler is null");
-            Observable<Unit> timedClicks = clicks.throttleFirst(1, unit, scheduler);
+            Observable<Unit> timedClicks = RxView.clicks(binding.userTitlePickerButton).throttleFirst(1, TimeUnit.SECONDS, Schedulers.computation());
             // Each resume makes a new subscription, bound to the lifecycle scope.
             timedClicks.to(AutoDispose.autoDisposable(lifecycleScopeProvider)).subscribe(this::handleTitlePickerRequested, Timber::e);
         }
@@ -178,8 +168,8 @@ public class StartPageFragment extends TopBarFragment {
         }
     }
 
-    public void setOnContentScrolledListener(StartPageAdapter.OnStarPageFragmentContentScrolled onStarPageFragmentContentScrolled) {
-        this.onStarPageFragmentContentScrolled = onStarPageFragmentContentScrolled;
+    public void setOnContentScrolledListener(StartPageAdapter.OnStartPageFragmentContentScrolled onContentScrolledListener) {
+        this.onContentScrolledListener = onContentScrolledListener;
     }
 
     /**
@@ -220,18 +210,18 @@ public class StartPageFragment extends TopBarFragment {
         dialog.dismiss();
     }
 
-    private void handleReloadThumbnails(Object start) throws Throwable {
+    private void handleReloadThumbnails(Object reload) throws Throwable {
         reloadThumbnailsIfNeeded();
     }
 
-    private void handleTitlePickerRequested(Unit o) throws Throwable {
+    private void handleTitlePickerRequested(Unit click) throws Throwable {
         showTitlePickerDialog();
     }
 
     /**
      * Returns Unit because the EventObserver callback must produce a result.
      */
-    private Unit handleViewRefresh(Boolean o) {
+    private Unit handleViewRefresh(Boolean nothingNew) {
         if (binding != null) binding.startPage.viewRefreshed();
         return Unit.INSTANCE;
     }
@@ -252,8 +242,8 @@ public class StartPageFragment extends TopBarFragment {
 
     private void handleContentScrolled(View view) {
         // Scroll changes are forwarded only while resumed.
-        if (onStarPageFragmentContentScrolled != null && isResumed()) {
-            onStarPageFragmentContentScrolled.onScrolled(view.getScrollY(), view.getId());
+        if (onContentScrolledListener != null && isResumed()) {
+            onContentScrolledListener.onScrolled(view.getScrollY(), view.getId());
         }
     }
 
@@ -281,9 +271,9 @@ public class StartPageFragment extends TopBarFragment {
         if (activity != null) activity.openMyContentTab();
     }
 
-    private void handleChildFragmentAttached(FragmentManager fm, Fragment f) {
-        if (f instanceof UserTitlePickerDialog) {
-            ((UserTitlePickerDialog) f).setOnTitleSelectedListener(getOnTitleSelectedListener());
+    private void handleChildFragmentAttached(FragmentManager fragmentManager, Fragment fragment) {
+        if (fragment instanceof UserTitlePickerDialog) {
+            ((UserTitlePickerDialog) fragment).setOnTitleSelectedListener(getOnTitleSelectedListener());
         }
     }
 
