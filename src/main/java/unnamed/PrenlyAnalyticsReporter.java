@@ -37,8 +37,7 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
    public final void setupConsent(boolean trackingConsent, boolean consentEnabled) {
       Tracker tracker = this.tracker;
       if (tracker != null) {
-         ConsentUpdate update = new ConsentUpdate(consentEnabled, trackingConsent);
-         ((TrackerEngine)tracker.engine).submit(update);
+         tracker.engine.submit(new ConsentUpdate(consentEnabled, trackingConsent));
       }
 
       this.consentEnabled = consentEnabled;
@@ -53,16 +52,16 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
       Tracker tracker = this.tracker;
       if (tracker != null) {
          EventConfigLambda applyConfigure = new EventConfigLambda(24, this, configure);
-         if (((TrackerState)((StateHolder)((StateStore)((TrackerEngine)tracker.engine).store).state).getValue()).consent.optOut) {
-            EventLogger logger = (EventLogger)tracker.logger;
+         if (tracker.engine.store.state.getValue().consent.optOut) {
+            EventLogger logger = tracker.logger;
             String tag = logger.tag;
             LogSeverity severity = LogSeverity.Debug;
-            if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
+            if (logger.config.minSeverity.compareTo(severity) <= 0) {
                logger.log(severity, tag, "Prenlytics opt out a new event with name: `" + eventName + "`", null);
                return;
             }
          } else {
-            EventSink events = (EventQueue)tracker.events;
+            EventSink events = tracker.events;
             // Fields are read from the builder only after configure has run, so configure must set
             // them on the builder it receives.
             EventBuilder builder = new EventBuilder(eventName);
@@ -74,18 +73,18 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
             EventContext eventContext = builder.eventContext;
             // A refused offer is only logged at Error; the event is not retried or requeued.
             if (events.offer(new AnalyticsEvent(eventName, eventContext, label, value, target, properties)) instanceof OfferFailure) {
-               EventLogger logger = (EventLogger)tracker.logger;
+               EventLogger logger = tracker.logger;
                String tag = logger.tag;
                LogSeverity severity = LogSeverity.Error;
-               if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
+               if (logger.config.minSeverity.compareTo(severity) <= 0) {
                   logger.log(severity, tag, "Prenlytics can't send a new event with name: `" + eventName + "`", null);
                   return;
                }
             } else {
-               EventLogger logger = (EventLogger)tracker.logger;
+               EventLogger logger = tracker.logger;
                String tag = logger.tag;
                LogSeverity severity = LogSeverity.Debug;
-               if (((LogConfig)logger.config).minSeverity.compareTo(severity) <= 0) {
+               if (logger.config.minSeverity.compareTo(severity) <= 0) {
                   logger.log(severity, tag, "Prenlytics sent a new event with nane: `" + eventName + "`", null);
                }
             }

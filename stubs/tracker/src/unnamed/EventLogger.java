@@ -8,7 +8,7 @@ import android.util.Log;
 
 public final class EventLogger {
     public final String tag;
-    public final Object config;
+    public final LogConfig config;
 
     public EventLogger(String tag, LogConfig config) {
         this.tag = tag;

@@ -5,13 +5,13 @@
 package unnamed;
 
 public final class StateHolder {
-    private final Object value;
+    private final TrackerState value;
 
-    public StateHolder(Object value) {
+    public StateHolder(TrackerState value) {
         this.value = value;
     }
 
-    public Object getValue() {
+    public TrackerState getValue() {
         return value;
     }
 }

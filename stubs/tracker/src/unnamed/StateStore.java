@@ -5,7 +5,7 @@
 package unnamed;
 
 public final class StateStore {
-    public final Object state;
+    public final StateHolder state;
 
     public StateStore(StateHolder state) {
         this.state = state;

@@ -5,9 +5,9 @@
 package unnamed;
 
 public final class Tracker {
-    public final Object engine;
-    public final Object logger;
-    public final Object events;
+    public final TrackerEngine engine;
+    public final EventLogger logger;
+    public final EventSink events;
 
     public Tracker(TrackerEngine engine, EventLogger logger, EventSink events) {
         this.engine = engine;

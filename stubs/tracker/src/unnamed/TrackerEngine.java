@@ -6,10 +6,10 @@ package unnamed;
 
 /** Holds the tracker state; a consent update opts the user out when consent is required and not given. */
 public final class TrackerEngine {
-    public final Object store = new StateStore(new StateHolder(new TrackerState()));
+    public final StateStore store = new StateStore(new StateHolder(new TrackerState()));
 
     public void submit(ConsentUpdate update) {
-        TrackerState state = (TrackerState) ((StateHolder) ((StateStore) store).state).getValue();
+        TrackerState state = store.state.getValue();
         state.consent.optOut = update.consentEnabled && !update.trackingConsent;
     }
 }
