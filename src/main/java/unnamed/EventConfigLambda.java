@@ -9,12 +9,10 @@ import kotlin.jvm.functions.Function1;
  * Fills an event for the reporter: the user's consents first, then what the log call puts in.
  */
 public final class EventConfigLambda implements Function1<EventBuilder, Unit> {
-    public final int caseNumber;
     public final PrenlyAnalyticsReporter reporter;
     public final Function1<EventBuilder, Unit> configure;
 
-    public EventConfigLambda(int caseNumber, PrenlyAnalyticsReporter reporter, Function1<EventBuilder, Unit> configure) {
-        this.caseNumber = caseNumber;
+    public EventConfigLambda(PrenlyAnalyticsReporter reporter, Function1<EventBuilder, Unit> configure) {
         this.reporter = reporter;
         this.configure = configure;
     }

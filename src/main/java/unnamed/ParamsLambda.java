@@ -4,15 +4,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Puts an event's parameters into its builder. The case number tells which log call made it.
+ * Puts an event's parameters into its builder.
  */
 public final class ParamsLambda implements Function1<EventBuilder, Unit> {
     public final EventParams params;
-    public final int caseNumber;
 
-    public ParamsLambda(EventParams params, int caseNumber) {
+    public ParamsLambda(EventParams params) {
         this.params = params;
-        this.caseNumber = caseNumber;
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
    public final void sendEvent(Function1<EventBuilder, Unit> configure, String eventName) {
       Tracker tracker = this.tracker;
       if (tracker != null) {
-         EventConfigLambda applyConfigure = new EventConfigLambda(24, this, configure);
+         EventConfigLambda applyConfigure = new EventConfigLambda(this, configure);
          if (tracker.engine.store.state.getValue().consent.optOut) {
             EventLogger logger = tracker.logger;
             String tag = logger.tag;
@@ -106,49 +106,49 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
    @Override
    public final void logAppOpen(AppOpenParams appOpenParams) {
       Intrinsics.checkNotNullParameter(appOpenParams, "appOpenParams");
-      sendEvent(new ParamsLambda(appOpenParams, 7), "prenly_app_open");
+      sendEvent(new ParamsLambda(appOpenParams), "prenly_app_open");
    }
 
    @Override
    public final void logArticleAudioStart(ArticleAudioStartParams articleAudioStartParams) {
       Intrinsics.checkNotNullParameter(articleAudioStartParams, "articleAudioStartParams");
-      sendEvent(new ParamsLambda(articleAudioStartParams, 11), "article_audio_start");
+      sendEvent(new ParamsLambda(articleAudioStartParams), "article_audio_start");
    }
 
    @Override
    public final void logArticleAudioStop(ArticleAudioStopParams articleAudioStopParams) {
       Intrinsics.checkNotNullParameter(articleAudioStopParams, "articleAudioStopParams");
-      sendEvent(new ParamsLambda(articleAudioStopParams, 9), "article_audio_stop");
+      sendEvent(new ParamsLambda(articleAudioStopParams), "article_audio_stop");
    }
 
    @Override
    public final void logArticleOpen(ArticleOpenParams articleOpenParams) {
       Intrinsics.checkNotNullParameter(articleOpenParams, "articleOpenParams");
-      sendEvent(new ParamsLambda(articleOpenParams, 3), "article_open");
+      sendEvent(new ParamsLambda(articleOpenParams), "article_open");
    }
 
    @Override
    public final void logArticleView(ArticleViewParams articleViewParams) {
       Intrinsics.checkNotNullParameter(articleViewParams, "articleViewParams");
-      sendEvent(new ParamsLambda(articleViewParams, 4), "article_view");
+      sendEvent(new ParamsLambda(articleViewParams), "article_view");
    }
 
    @Override
    public final void logBannerClick(BannerClickParams bannerClickParams) {
       Intrinsics.checkNotNullParameter(bannerClickParams, "bannerClickParams");
-      sendEvent(new ParamsLambda(bannerClickParams, 13), "banner_click");
+      sendEvent(new ParamsLambda(bannerClickParams), "banner_click");
    }
 
    @Override
    public final void logExternalAudioStart(ExternalAudioStartParams externalAudioStartParams) {
       Intrinsics.checkNotNullParameter(externalAudioStartParams, "externalAudioStartParams");
-      sendEvent(new ParamsLambda(externalAudioStartParams, 8), "external_audio_start");
+      sendEvent(new ParamsLambda(externalAudioStartParams), "external_audio_start");
    }
 
    @Override
    public final void logExternalAudioStop(ExternalAudioStopParams externalAudioStopParams) {
       Intrinsics.checkNotNullParameter(externalAudioStopParams, "externalAudioStopParams");
-      sendEvent(new ParamsLambda(externalAudioStopParams, 14), "external_audio_stop");
+      sendEvent(new ParamsLambda(externalAudioStopParams), "external_audio_stop");
    }
 
    @Override
@@ -166,55 +166,55 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
    @Override
    public final void logPodcastEpisodeStart(PodcastEpisodeStartParams podcastEpisodeStartParams) {
       Intrinsics.checkNotNullParameter(podcastEpisodeStartParams, "podcastEpisodeStartParams");
-      sendEvent(new ParamsLambda(podcastEpisodeStartParams, 18), "podcast_episode_start");
+      sendEvent(new ParamsLambda(podcastEpisodeStartParams), "podcast_episode_start");
    }
 
    @Override
    public final void logPodcastEpisodeStop(PodcastEpisodeStopParams podcastEpisodeStopParams) {
       Intrinsics.checkNotNullParameter(podcastEpisodeStopParams, "podcastEpisodeStopParams");
-      sendEvent(new ParamsLambda(podcastEpisodeStopParams, 5), "podcast_episode_stop");
+      sendEvent(new ParamsLambda(podcastEpisodeStopParams), "podcast_episode_stop");
    }
 
    @Override
    public final void logPublicationOpen(PublicationOpenParams publicationOpenParams) {
       Intrinsics.checkNotNullParameter(publicationOpenParams, "publicationOpenParams");
-      sendEvent(new ParamsLambda(publicationOpenParams, 17), "publication_open");
+      sendEvent(new ParamsLambda(publicationOpenParams), "publication_open");
    }
 
    @Override
    public final void logPushNotificationOpen(PushNotificationOpenParams pushNotificationOpenParams) {
       Intrinsics.checkNotNullParameter(pushNotificationOpenParams, "pushNotificationOpenParams");
-      sendEvent(new ParamsLambda(pushNotificationOpenParams, 15), "prenly_push_notification_open");
+      sendEvent(new ParamsLambda(pushNotificationOpenParams), "prenly_push_notification_open");
    }
 
    @Override
    public final void logReplicaBoxLinkClick(ReplicaBoxLinkClickParams replicaBoxLinkClickParams) {
       Intrinsics.checkNotNullParameter(replicaBoxLinkClickParams, "replicaBoxLinkClickParams");
-      sendEvent(new ParamsLambda(replicaBoxLinkClickParams, 10), "replica_box_link_click");
+      sendEvent(new ParamsLambda(replicaBoxLinkClickParams), "replica_box_link_click");
    }
 
    @Override
    public final void logReplicaBoxLinkView(ReplicaBoxLinkViewParams replicaBoxLinkViewParams) {
       Intrinsics.checkNotNullParameter(replicaBoxLinkViewParams, "replicaBoxLinkViewParams");
-      sendEvent(new ParamsLambda(replicaBoxLinkViewParams, 2), "replica_box_link_view");
+      sendEvent(new ParamsLambda(replicaBoxLinkViewParams), "replica_box_link_view");
    }
 
    @Override
    public final void logReplicaPageOpen(ReplicaPageOpenParams replicaPageOpenParams) {
       Intrinsics.checkNotNullParameter(replicaPageOpenParams, "replicaPageOpenParams");
-      sendEvent(new ParamsLambda(replicaPageOpenParams, 6), "replica_page_open");
+      sendEvent(new ParamsLambda(replicaPageOpenParams), "replica_page_open");
    }
 
    @Override
    public final void logReplicaPagesView(ReplicaPagesViewParams replicaPagesViewParams) {
       Intrinsics.checkNotNullParameter(replicaPagesViewParams, "replicaPagesViewParams");
-      sendEvent(new ParamsLambda(replicaPagesViewParams, 19), "replica_pages_view");
+      sendEvent(new ParamsLambda(replicaPagesViewParams), "replica_pages_view");
    }
 
    @Override
    public final void logTitleOpen(TitleOpenParams titleOpenParams) {
       Intrinsics.checkNotNullParameter(titleOpenParams, "titleOpenParams");
-      sendEvent(new ParamsLambda(titleOpenParams, 16), "title_open");
+      sendEvent(new ParamsLambda(titleOpenParams), "title_open");
    }
 
    /**
@@ -223,6 +223,6 @@ public final class PrenlyAnalyticsReporter implements AnalyticsReporter {
    @Override
    public final void logTitlesOverviewOpen(TitlesOverviewOpenParams titlesOverviewOpenParams) {
       Intrinsics.checkNotNullParameter(titlesOverviewOpenParams, "titlesOverviewOpenParams");
-      sendEvent(new NoParamsLambda(18), "titles_overview_open");
+      sendEvent(new NoParamsLambda(), "titles_overview_open");
    }
 }
