@@ -21,49 +21,45 @@ public final class ArticleReaderCallback implements Consumer<Object>, TtsSpeedSe
     public final ArticleReaderActivity activity;
 
     public ArticleReaderCallback(ArticleReaderActivity articleReaderActivity,
-                                 int n) {
-        this.callbackId = n;
+                                 int callbackId) {
+        this.callbackId = callbackId;
         this.activity = articleReaderActivity;
     }
 
     @Override
-    public void accept(Object object) {
-        int n = this.callbackId;
-        ArticleReaderActivity articleReaderActivity = this.activity;
+    public void accept(Object value) {
         // Id 4 and every id not listed fall to default, which casts the argument to List.
-        switch (n) {
+        switch (this.callbackId) {
             case 0: {
-                ArticleReaderActivity.onArticleListState(articleReaderActivity,
-                        (ArticleReaderViewModel.ArticleListState) object);
+                ArticleReaderActivity.onArticleListState(this.activity,
+                        (ArticleReaderViewModel.ArticleListState) value);
                 break;
             }
             case 1: {
                 // Unboxing a null argument throws NullPointerException.
-                int n2 = (Integer) object;
-                ArticleReaderActivity.onArticleIndexChanged(this.activity, n2);
+                ArticleReaderActivity.onArticleIndexChanged(this.activity, (Integer) value);
                 break;
             }
             case 2: {
-                int n3 = (Integer) object;
-                ArticleReaderActivity.onPageIndexChanged(this.activity, n3);
+                ArticleReaderActivity.onPageIndexChanged(this.activity, (Integer) value);
                 break;
             }
             case 3: {
-                ArticleReaderActivity.onDataResult(this.activity, (DataResult) object);
+                ArticleReaderActivity.onDataResult(this.activity, (DataResult) value);
                 break;
             }
             case 5: {
-                ArticleReaderActivity.onUnitEvent(articleReaderActivity, (Unit) object);
+                ArticleReaderActivity.onUnitEvent(this.activity, (Unit) value);
                 break;
             }
             default: {
-                ArticleReaderActivity.onListLoaded(articleReaderActivity, (List) object);
+                ArticleReaderActivity.onListLoaded(this.activity, (List) value);
             }
         }
     }
 
     @Override
-    public void onTtsSpeedSelected(float f) {
-        ArticleReaderActivity.applyTtsSpeed(this.activity, f);
+    public void onTtsSpeedSelected(float speed) {
+        ArticleReaderActivity.applyTtsSpeed(this.activity, speed);
     }
 }
