@@ -19,7 +19,7 @@ class OpenIdAppAuthProvider : StandardAuthenticationProvider() {
 
     private val openIdPrefs: OpenIdAppAuthPrefs by lazy { OpenIdAppAuthPrefs.create() }
 
-    override val loginFragmentClass: Fragment?
+    override val loginFragment: Fragment?
         get() = OpenIdAppAuthLoginFragment()
 
     private fun clearSession() {

@@ -7,7 +7,7 @@ import se.synenia.media.reader.usermanager.UserManager
 /** The login of an auth module: its login screen, its logout and what it adds to app URLs. */
 abstract class StandardAuthenticationProvider {
 
-    abstract val loginFragmentClass: Fragment?
+    abstract val loginFragment: Fragment?
 
     /** Ends the app's session. */
     open fun onLogout(activity: Activity) {

@@ -10,7 +10,7 @@ class LoginBuyActivity : BaseKtActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val fragment = get<StandardAuthenticationProvider>().loginFragmentClass
+        val fragment = get<StandardAuthenticationProvider>().loginFragment
         if (savedInstanceState == null && fragment != null) {
             supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
         }
