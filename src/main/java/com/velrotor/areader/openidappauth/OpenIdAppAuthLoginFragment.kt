@@ -40,7 +40,7 @@ class OpenIdAppAuthLoginFragment :
     StandardLoginFragment() {
     lateinit var authenticateManager: AuthenticateManager
 
-    private val prefs = OpenIdAppAuthPrefs.Companion.create()
+    private val prefs = OpenIdAppAuthPrefs.create()
 
     /**
      * Lazy because the endpoint strings come from appResources(), which is only read on first use,
