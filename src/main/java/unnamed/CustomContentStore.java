@@ -8,5 +8,5 @@ public interface CustomContentStore {
 
     long getCustomStringsSavedAt();
 
-    void saveCustomContent(String str);
+    void saveCustomContent(String customStrings);
 }

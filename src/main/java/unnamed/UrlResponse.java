@@ -7,8 +7,8 @@ public final class UrlResponse {
     public Object location;
     public long expiresAt;
 
-    public UrlResponse(int i, URL url, long expiresAt) {
-        this.statusCode = i;
+    public UrlResponse(int statusCode, URL url, long expiresAt) {
+        this.statusCode = statusCode;
         this.location = url;
         this.expiresAt = expiresAt;
     }
