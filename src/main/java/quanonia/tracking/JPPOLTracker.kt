@@ -41,7 +41,7 @@ object JPPOLTracker : AbstractTracker() {
      */
     private const val USER_PROPERTY_MAX_LENGTH = 36
 
-    private val volatileResources: AppResources by lazy { ContextHolder.getInstance().appResources }
+    private val appResources: AppResources by lazy { ContextHolder.getInstance().appResources }
     private val appPrefs: AppPrefs by lazy { AppPrefs.getInstance() }
     private val databaseHelper: DatabaseHelper by lazy { DatabaseHelper.getInstance() }
 
@@ -56,10 +56,10 @@ object JPPOLTracker : AbstractTracker() {
         pageNumber: Int = -1
     ): String {
         // cd18 records orientation at the time the event is built, not when the request is sent.
-        val device = if (Screen.isLandscape()) {
-             volatileResources.getString(R.string.landscape)
+        val orientation = if (Screen.isLandscape()) {
+             appResources.getString(R.string.landscape)
         } else {
-            volatileResources.getString(R.string.portrait)
+            appResources.getString(R.string.portrait)
         }
 
         // An explicit section wins. Otherwise the section is looked up only when both the
@@ -67,7 +67,7 @@ object JPPOLTracker : AbstractTracker() {
         val optSection = section ?: if (publication != null && pageNumber != -1) Section.forPage(databaseHelper.getSections(publication), pageNumber) else null
 
         var event =
-            "&cd17=" + (if (optSection != null) optSection.id else "N/A") + "&cd18=" + device
+            "&cd17=" + (if (optSection != null) optSection.id else "N/A") + "&cd18=" + orientation
         event += if (publication != null) {
             "&cd19=" + publication.folderId?.let { maxLength(it, EVENT_MAX_LENGTH) } +
                     "&cd20=" + publication.title?.let { URLEncoder.encode(maxLength(it, EVENT_MAX_LENGTH), "utf-8") } +
@@ -101,13 +101,11 @@ object JPPOLTracker : AbstractTracker() {
         val nodeId =
             if (article.externalId.isBlank()) "NA" else maxLength(article.externalId, EVENT_MAX_LENGTH)
 
-        val dynamicEventParams = "&cd100=" + article.articleId +
+        return "&cd100=" + article.articleId +
                 "&cd101=" + URLEncoder.encode(title, "utf-8") +
                 "&cd102=" + URLEncoder.encode(subSection, "utf-8") +
                 "&cd103=" + URLEncoder.encode(nodeId, "utf-8") +
                 "&cd104=" + URLEncoder.encode(maxLength(byline, EVENT_MAX_LENGTH), "utf-8")
-
-        return dynamicEventParams
     }
 
     /**
@@ -116,16 +114,14 @@ object JPPOLTracker : AbstractTracker() {
      */
     private val baseParameters: String
         get() {
-            val resourceId = R.string.firebase_analytics_id
-
             return "cd1=Android" + // Platform
-                    "&cd2=" + maxLength(volatileResources.appName + " 2.21.03b_jp", USER_PROPERTY_MAX_LENGTH) +
+                    "&cd2=" + maxLength(appResources.appName + " 2.21.03b_jp", USER_PROPERTY_MAX_LENGTH) +
                     "&cd3=" + maxLength(userId, USER_PROPERTY_MAX_LENGTH) + // UserId
                     "&cd4=" + maxLength(userIdType, USER_PROPERTY_MAX_LENGTH) + // UserIdType
                     "&cd5=" + maxLength(userIdData, USER_PROPERTY_MAX_LENGTH) +
                     "&cd6=" + maxLength(User.getAccessLevel(), USER_PROPERTY_MAX_LENGTH) +
-                    "&cd7=" + volatileResources.getString(resourceId) + // FirebaseAnalyticsId
-                    "&cd8=" + maxLength(volatileResources.installationId, USER_PROPERTY_MAX_LENGTH) +
+                    "&cd7=" + appResources.getString(R.string.firebase_analytics_id) + // FirebaseAnalyticsId
+                    "&cd8=" + maxLength(appResources.installationId, USER_PROPERTY_MAX_LENGTH) +
                     chunkedPushToken
         }
 
@@ -141,23 +137,17 @@ object JPPOLTracker : AbstractTracker() {
     }
 
     private fun trackEvent(eventProperties: String) {
-        var eventProperties: String? = eventProperties
-
         // Base parameters come first, so event parameters can rely on the "&" prefix of their own
         // keys.
-        eventProperties = baseParameters + eventProperties
+        val trackUrl = TRACKING_ENDPOINT + baseParameters + eventProperties
 
-        val trackUrl = TRACKING_ENDPOINT + eventProperties
-
-        val scope = CoroutineScope(Dispatchers.IO)
         // Each event gets its own scope on the IO dispatcher and the caller does not wait. A
         // failed request is only printed, and the caller never sees it.
-        scope.launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 URLHelper.requestUrl(trackUrl)
-            } catch (ex: java.lang.Exception) {
-                val message: String? = "Error: " + ex.localizedMessage
-                System.out.print(message)
+            } catch (ex: Exception) {
+                System.out.print("Error: " + ex.localizedMessage)
             }
         }
     }
