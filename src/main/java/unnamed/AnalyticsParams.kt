@@ -9,8 +9,7 @@ sealed interface EventParams {
 }
 
 private fun EventBuilder.put(key: String, value: Any?) {
-    @Suppress("UNCHECKED_CAST")
-    (properties as HashMap<Any, Any?>)[key] = value
+    properties[key] = value
 }
 
 private fun issueTarget(titleId: Int, issueId: String?) = EventTarget("issue", "$titleId/$issueId")

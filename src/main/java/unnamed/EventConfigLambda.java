@@ -18,7 +18,6 @@ public final class EventConfigLambda implements Function1<EventBuilder, Unit> {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public Unit invoke(EventBuilder builder) {
         ConsentReport report = reporter.consentReport;
         if (reporter.consentEnabled && report != null) {

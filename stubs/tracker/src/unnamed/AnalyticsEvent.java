@@ -15,9 +15,9 @@ public final class AnalyticsEvent {
     public final String label;
     public final String value;
     public final EventTarget target;
-    public final HashMap properties;
+    public final HashMap<Object, Object> properties;
 
-    public AnalyticsEvent(String name, EventContext context, String label, String value, EventTarget target, HashMap properties) {
+    public AnalyticsEvent(String name, EventContext context, String label, String value, EventTarget target, HashMap<Object, Object> properties) {
         this.name = name;
         this.context = context;
         this.label = label;
@@ -31,8 +31,7 @@ public final class AnalyticsEvent {
         if (context != null) json.put("context_id", context.id);
         if (target != null) json.put("target", new JSONObject().put("type", target.type).put("id", target.id));
         JSONObject props = new JSONObject();
-        for (Object entry : properties.entrySet()) {
-            Map.Entry e = (Map.Entry) entry;
+        for (Map.Entry<Object, Object> e : properties.entrySet()) {
             props.put(String.valueOf(e.getKey()), e.getValue());
         }
         return json.put("properties", props);

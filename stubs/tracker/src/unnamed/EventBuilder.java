@@ -11,7 +11,7 @@ public final class EventBuilder {
     public String label;
     public String value;
     public EventTarget target;
-    public HashMap properties = new HashMap();
+    public HashMap<Object, Object> properties = new HashMap<>();
     public EventContext eventContext;
 
     public EventBuilder(String name) {
