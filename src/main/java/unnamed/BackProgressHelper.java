@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
-import android.util.Property;
 import android.view.RoundedCorner;
 import android.view.View;
 import android.view.WindowInsets;
@@ -32,10 +31,10 @@ public final class BackProgressHelper extends BackProgressBase {
    public final AnimatorSet createAnimator(View containerRoot) {
       AnimatorSet animatorSet = new AnimatorSet();
       View container = this.view;
-      ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(container, (Property<View, Float>) View.SCALE_X, 1.0f);
-      ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(container, (Property<View, Float>) View.SCALE_Y, 1.0f);
-      ObjectAnimator translateXAnimator = ObjectAnimator.ofFloat(container, (Property<View, Float>) View.TRANSLATION_X, 0.0f);
-      ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(container, (Property<View, Float>) View.TRANSLATION_Y, 0.0f);
+      ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(container, View.SCALE_X, 1.0f);
+      ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(container, View.SCALE_Y, 1.0f);
+      ObjectAnimator translateXAnimator = ObjectAnimator.ofFloat(container, View.TRANSLATION_X, 0.0f);
+      ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(container, View.TRANSLATION_Y, 0.0f);
       animatorSet.playTogether(scaleXAnimator, scaleYAnimator, translateXAnimator, translateYAnimator);
       animatorSet.addListener(new ViewAnimatorListener(containerRoot, 9));
       return animatorSet;
@@ -47,33 +46,33 @@ public final class BackProgressHelper extends BackProgressBase {
     */
    public final int getCornerRadius() {
       // Doubles as the default radius 0 and the last corner's radius.
-      int location = 0;
+      int radius = 0;
       if (this.cornerRadiusCache == null) {
          int[] locationOnScreen = new int[2];
          View container = this.view;
          container.getLocationOnScreen(locationOnScreen);
          // Only a view at the very top of the screen on API 31 or later, where RoundedCorner
          // exists, takes the display corner radius; otherwise 0 is cached.
-         if (locationOnScreen[1] == 0 && Build.VERSION.SDK_INT >= 31) {
+         if (locationOnScreen[1] == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             WindowInsets rootWindowInsets = container.getRootWindowInsets();
             // Null insets, for example on a detached view, also leave 0 in the cache.
             if (rootWindowInsets != null) {
                // All four positions 0 to 3 are read and the largest radius wins, so read order
                // does not matter: radii 40, 40, 60, 60 give 60.
-               RoundedCorner topLeftCorner = rootWindowInsets.getRoundedCorner(0);
-               int r1 = topLeftCorner != null ? topLeftCorner.getRadius() : 0;
-               RoundedCorner topRightCorner = rootWindowInsets.getRoundedCorner(1);
-               int r0 = Math.max(r1, topRightCorner != null ? topRightCorner.getRadius() : 0);
-               RoundedCorner bottomRightCorner = rootWindowInsets.getRoundedCorner(3);
-               int r12 = bottomRightCorner != null ? bottomRightCorner.getRadius() : 0;
-               RoundedCorner bottomLeftCorner = rootWindowInsets.getRoundedCorner(2);
-               if (bottomLeftCorner != null) {
-                  location = bottomLeftCorner.getRadius();
+               RoundedCorner topLeftCorner = rootWindowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
+               int topLeftRadius = topLeftCorner != null ? topLeftCorner.getRadius() : 0;
+               RoundedCorner topRightCorner = rootWindowInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
+               int topRadius = Math.max(topLeftRadius, topRightCorner != null ? topRightCorner.getRadius() : 0);
+               RoundedCorner bottomLeftCorner = rootWindowInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_LEFT);
+               int bottomLeftRadius = bottomLeftCorner != null ? bottomLeftCorner.getRadius() : 0;
+               RoundedCorner bottomRightCorner = rootWindowInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_RIGHT);
+               if (bottomRightCorner != null) {
+                  radius = bottomRightCorner.getRadius();
                }
-               location = Math.max(r0, Math.max(r12, location));
+               radius = Math.max(topRadius, Math.max(bottomLeftRadius, radius));
             }
          }
-         this.cornerRadiusCache = Integer.valueOf(location);
+         this.cornerRadiusCache = Integer.valueOf(radius);
       }
       return this.cornerRadiusCache.intValue();
    }
