@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.Base64;
 import android.util.Log;
 import android.util.SparseIntArray;
@@ -92,7 +93,7 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
 
     public static PendingTask bindService(Context context, Intent intent, boolean z) {
         ServiceBinder connection;
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Binding to service");
         }
         // All callers share one connection, created once under lock.
@@ -159,7 +160,7 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
         // before dispatch, so the receiver sees only rawData.
         String stringExtra = intent.getStringExtra("gcm.rawData64");
         if (stringExtra != null) {
-            intent.putExtra("rawData", Base64.decode(stringExtra, 0));
+            intent.putExtra("rawData", Base64.decode(stringExtra, Base64.DEFAULT));
             intent.removeExtra("gcm.rawData64");
         }
         int i = PlatformVersion.isAtLeastO() ? 1 : 0;
@@ -167,11 +168,11 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
         // The intent is started as a service when the platform is below O, the app targets an SDK
         // below 26, or the flag bit is set. Otherwise it is bound. The same flag bit is passed on
         // as the wakeful choice.
-        if (i == 0 || context.getApplicationInfo().targetSdkVersion < 26 || (intent.getFlags() & 268435456) != 0) {
+        if (i == 0 || context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O || (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0) {
             DirectExecutor executor = (DirectExecutor) this.second;
-            return TaskHelper.call(executor, new StartServiceCallable(0, context, intent)).continueWithTask(executor, new StartServiceContinuation(context, intent, (intent.getFlags() & 268435456) != 0));
+            return TaskHelper.call(executor, new StartServiceCallable(0, context, intent)).continueWithTask(executor, new StartServiceContinuation(context, intent, (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0));
         }
-        return bindService(context, intent, (intent.getFlags() & 268435456) != 0);
+        return bindService(context, intent, (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0);
     }
 
     /**
