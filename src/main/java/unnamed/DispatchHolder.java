@@ -53,22 +53,22 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
     public Object first;
     public Object second;
 
-    public DispatchHolder(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchHolder(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     /**
      * If the package cannot be found, this falls back to the caller's own resources and package
      * name instead of failing, so lookups then resolve against the local app.
      */
-    public static PackageResources getPackageResources(Context context, String str) {
+    public static PackageResources getPackageResources(Context context, String packageName) {
         try {
-            Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(str);
-            return new PackageResources(resourcesForApplication, str);
+            Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(packageName);
+            return new PackageResources(resourcesForApplication, packageName);
         } catch (PackageManager.NameNotFoundException unused) {
-            Log.w("OssLicenses", "Unable to get resources for " + str + ", using local resources.");
+            Log.w("OssLicenses", "Unable to get resources for " + packageName + ", using local resources.");
             return new PackageResources(context.getResources(), context.getPackageName());
         }
     }
@@ -91,7 +91,7 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
         return instance;
     }
 
-    public static PendingTask bindService(Context context, Intent intent, boolean z) {
+    public static PendingTask bindService(Context context, Intent intent, boolean wakeful) {
         ServiceBinder connection;
         if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Binding to service");
@@ -103,17 +103,16 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
             }
             connection = sharedConnection;
         }
-        if (z) {
+        if (wakeful) {
             if (ServiceStarter.getInstance().hasWakeLockPermission(context)) {
-                Object obj = WakeLockRegistry.LOCK;
-                synchronized (obj) {
+                synchronized (WakeLockRegistry.LOCK) {
                     WakeLockRegistry.init(context);
                     // The extra marks the intent as wakeful. The wake lock is acquired only when
                     // the mark was not already set, so a re-sent intent does not take a second
                     // hold. The completion listener attached below is given the intent.
-                    boolean booleanExtra = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
+                    boolean alreadyWakeful = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
                     intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", true);
-                    if (!booleanExtra) {
+                    if (!alreadyWakeful) {
                         WakeLockRegistry.wakeLock.acquire(WakeLockRegistry.TIMEOUT_MS);
                     }
                     connection.send(intent).addCompletionListener(new IntentListener(intent, 15));
@@ -131,8 +130,8 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
      * The decoder gets a target-size listener built from the requested size and options. A result
      * that is not an AnimatedImageDrawable, such as a still image, is reported as an IOException.
      */
-    public static AnimatedImageResource decodeAnimatedImage(ImageDecoder.Source source, int i, int i2, DecodeOptions options) throws IOException {
-        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new TargetSizeListener(i, i2, options));
+    public static AnimatedImageResource decodeAnimatedImage(ImageDecoder.Source source, int width, int height, DecodeOptions options) throws IOException {
+        Drawable decodeDrawable = ImageDecoder.decodeDrawable(source, new TargetSizeListener(width, height, options));
         if (decodeDrawable instanceof AnimatedImageDrawable) {
             return new AnimatedImageResource((AnimatedImageDrawable) decodeDrawable, 0);
         }
@@ -163,12 +162,12 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
             intent.putExtra("rawData", Base64.decode(stringExtra, Base64.DEFAULT));
             intent.removeExtra("gcm.rawData64");
         }
-        int i = PlatformVersion.isAtLeastO() ? 1 : 0;
+        boolean atLeastO = PlatformVersion.isAtLeastO();
         Context context = (Context) this.first;
         // The intent is started as a service when the platform is below O, the app targets an SDK
         // below 26, or the flag bit is set. Otherwise it is bound. The same flag bit is passed on
         // as the wakeful choice.
-        if (i == 0 || context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O || (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0) {
+        if (!atLeastO || context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O || (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0) {
             DirectExecutor executor = (DirectExecutor) this.second;
             return TaskHelper.call(executor, new StartServiceCallable(0, context, intent)).continueWithTask(executor, new StartServiceContinuation(context, intent, (intent.getFlags() & Intent.FLAG_RECEIVER_FOREGROUND) != 0));
         }
@@ -181,17 +180,17 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
      * than 10, so the pool stays bounded. The unlock is done after leaving the monitor so no other
      * thread is blocked on this map while it happens.
      */
-    public void releaseLock(String str) {
+    public void releaseLock(String key) {
         CountedLock countedLock;
         synchronized (this) {
-            CountedLock current = (CountedLock) ((HashMap) this.first).get(str);
+            CountedLock current = (CountedLock) ((HashMap) this.first).get(key);
             Preconditions.checkNotNull(current, "Argument must not be null");
-            int i = current.interestedThreads;
-            if (i >= 1) {
-                int i2 = i - 1;
-                current.interestedThreads = i2;
-                if (i2 == 0) {
-                    CountedLock removed = (CountedLock) ((HashMap) this.first).remove(str);
+            int threads = current.interestedThreads;
+            if (threads >= 1) {
+                int remaining = threads - 1;
+                current.interestedThreads = remaining;
+                if (remaining == 0) {
+                    CountedLock removed = (CountedLock) ((HashMap) this.first).remove(key);
                     // If the entry removed under the key is not the one whose count was lowered,
                     // the map and the counts disagree, and this throws rather than pool the wrong
                     // lock.
@@ -203,45 +202,45 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
                             }
                         }
                     } else {
-                        throw new IllegalStateException("Removed the wrong lock, expected to remove: " + current + ", but actually removed: " + removed + ", safeKey: " + str);
+                        throw new IllegalStateException("Removed the wrong lock, expected to remove: " + current + ", but actually removed: " + removed + ", safeKey: " + key);
                     }
                 }
                 countedLock = current;
             } else {
-                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + str + ", interestedThreads: " + current.interestedThreads);
+                throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + key + ", interestedThreads: " + current.interestedThreads);
             }
         }
         countedLock.lock.unlock();
     }
 
     // Writes the pending extension entries whose field number is below the given one.
-    public void writeFields(int i, CodedOutput output) {
+    public void writeFields(int endNumber, CodedOutput output) {
         // Invariant: second is the next unwritten entry, or null once the iterator is used up. The
         // entries come from a sorted set, so the loop stops at the first entry whose number is at
-        // or above i and leaves it pending for a later call.
+        // or above endNumber and leaves it pending for a later call.
         while (true) {
             Map.Entry entry = (Map.Entry) this.second;
-            if (entry != null && ((ExtensionDescriptor) entry.getKey()).number < i) {
+            if (entry != null && ((ExtensionDescriptor) entry.getKey()).number < endNumber) {
                 ExtensionDescriptor key = (ExtensionDescriptor) ((Map.Entry) this.second).getKey();
                 Object value = ((Map.Entry) this.second).getValue();
                 FieldSet defaults = FieldSet.DEFAULT_INSTANCE;
                 FieldType fieldType = key.type;
-                boolean z = key.repeated;
+                boolean repeated = key.repeated;
                 int number = key.number;
-                if (z) {
+                if (repeated) {
                     List<Object> list = (List) value;
                     // Groups are written as wire type 3, then the message, then wire type 4 with
                     // the same field number. Other types use a single tag of their own wire type.
                     if (fieldType == FieldType.GROUP) {
-                        for (Object obj : list) {
+                        for (Object element : list) {
                             output.writeTag(number, 3);
-                            ((AbstractMessage) obj).writeTo(output);
+                            ((AbstractMessage) element).writeTo(output);
                             output.writeTag(number, 4);
                         }
                     } else {
-                        for (Object obj2 : list) {
+                        for (Object element : list) {
                             output.writeTag(number, fieldType.getWireType());
-                            FieldSet.writeElement(output, fieldType, obj2);
+                            FieldSet.writeElement(output, fieldType, element);
                         }
                     }
                 } else if (fieldType == FieldType.GROUP) {
@@ -299,15 +298,14 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
         for (Object element : collection) {
             Object key = ((KeySelector) this.first).keyOf(element);
             int index = counts.findKeyIndex(key);
-            int i = 0;
+            int count = 0;
             if (index >= 0) {
-                i = counts.values[index];
+                count = counts.values[index];
             }
-            if (i == 7) {
+            if (count == 7) {
                 collection.remove(element);
             } else {
-                int i2 = i + 1;
-                counts.set(i2, key);
+                counts.set(count + 1, key);
             }
         }
     }
@@ -479,20 +477,20 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
     }
 
     @Override
-    public StackTraceElement[] trim(StackTraceElement[] stackTraceElementArr) {
+    public StackTraceElement[] trim(StackTraceElement[] stackTrace) {
         // Traces of 1024 elements or fewer are returned as is. Anything still longer after the
         // trimmer loop is cut by the middle-out trimmer.
-        if (stackTraceElementArr.length <= 1024) {
-            return stackTraceElementArr;
+        if (stackTrace.length <= 1024) {
+            return stackTrace;
         }
         StackTraceTrimmer[] trimmers = (StackTraceTrimmer[]) this.first;
-        StackTraceElement[] trimmed = stackTraceElementArr;
+        StackTraceElement[] trimmed = stackTrace;
         for (int i = 0; i < 1; i++) {
             StackTraceTrimmer trimmer = trimmers[i];
             if (trimmed.length <= 1024) {
                 break;
             }
-            trimmed = trimmer.trim(stackTraceElementArr);
+            trimmed = trimmer.trim(stackTrace);
         }
         return trimmed.length > 1024 ? ((MiddleOutTrimmer) this.second).trim(trimmed) : trimmed;
     }
@@ -522,10 +520,10 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
     }
 
     @Override
-    public void onNext(Object obj) {
+    public void onNext(Object value) {
         switch (this.kind) {
             case 19:
-                ((StreamObserver) this.first).onNext(obj);
+                ((StreamObserver) this.first).onNext(value);
                 return;
             default:
                 try {
@@ -534,7 +532,7 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
                         throw (InterruptedException) null;
                     }
                     // An interrupt while putting drops the value, and the method returns normally.
-                    SinkUtils.put((ValueSink) this.first, obj);
+                    SinkUtils.put((ValueSink) this.first, value);
                 } catch (InterruptedException e) {
                 }
                 return;
@@ -570,8 +568,8 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
     }
 
     @Override
-    public final void setCurrentItem(int i) {
-        ((ViewPager2) this.second).setCurrentItem(i, true);
+    public final void setCurrentItem(int item) {
+        ((ViewPager2) this.second).setCurrentItem(item, true);
     }
 
     @Override
@@ -640,11 +638,11 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
         signatures.put(key, new PredefinedSignature(returnQualifiers, parameterQualifiers));
     }
 
-    public Long getLongValue(String str) {
+    public Long getLongValue(String key) {
         // Returns null both when no row matches and when the stored value is SQL NULL. The cursor
         // and query are released on every path.
         RoomQuery query = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?");
-        query.bindString(1, str);
+        query.bindString(1, key);
         WorkDatabase database = (WorkDatabase_Impl) this.first;
         database.b();
         Cursor cursor = database.m(query);
@@ -665,19 +663,19 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
     }
 
     @Override
-    public final void onFailure(RawCall rawCall, IOException iOException) {
+    public final void onFailure(RawCall rawCall, IOException e) {
         try {
-            ((ApiCallback) this.first).onFailure((ApiCall) this.second, iOException);
+            ((ApiCallback) this.first).onFailure((ApiCall) this.second, e);
         } catch (Throwable th) {
             EncodingField.throwIfFatal(th);
             th.printStackTrace();
         }
     }
 
-    public String getString(String str) {
+    public String getString(String name) {
         String packageName = (String) this.second;
         Resources resources = (Resources) this.first;
-        int identifier = resources.getIdentifier(str, "string", packageName);
+        int identifier = resources.getIdentifier(name, "string", packageName);
         // getIdentifier gives 0 when no string of that name exists in the package, and that case
         // yields null.
         if (identifier == 0) {
@@ -687,18 +685,18 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
     }
 
     /**
-     * Note the order: obj goes to second and obj2 to first, the reverse of the three-argument
+     * Note the order: second comes before first, the reverse of the three-argument
      * constructor.
      */
-    public DispatchHolder(int i, Object obj, Object obj2, boolean z) {
-        this.kind = i;
-        this.second = obj;
-        this.first = obj2;
+    public DispatchHolder(int kind, Object second, Object first, boolean z) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
     }
 
-    public DispatchHolder(Object obj, int i) {
-        this.kind = i;
-        this.second = obj;
+    public DispatchHolder(Object second, int kind) {
+        this.kind = kind;
+        this.second = second;
     }
 
     public DispatchHolder(KeySelector selector) {
@@ -743,9 +741,9 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
         }
     }
 
-    public DispatchHolder(Context context, int i) {
-        this.kind = i;
-        switch (i) {
+    public DispatchHolder(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 23:
                 Assertions.checkNotNull(context);
                 Resources resources = context.getResources();
@@ -791,9 +789,9 @@ public final class DispatchHolder implements ActionModeCallback, IndicatorPager,
         this.first = className;
     }
 
-    public DispatchHolder(int i) {
-        this.kind = i;
-        switch (i) {
+    public DispatchHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 24:
                 this.first = new EventParams();
                 this.second = new KeyedArray(16);
