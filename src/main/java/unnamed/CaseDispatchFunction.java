@@ -27,8 +27,8 @@ import se.synenia.storage.model.startpage.banner.BannerTargetGone;
 public final class CaseDispatchFunction implements FunctionOneArg {
     public final int caseIndex;
 
-    public CaseDispatchFunction(int i) {
-        this.caseIndex = i;
+    public CaseDispatchFunction(int caseIndex) {
+        this.caseIndex = caseIndex;
     }
 
     @Override // unnamed.FunctionOneArg
@@ -103,14 +103,14 @@ public final class CaseDispatchFunction implements FunctionOneArg {
             case 17:
                 Map.Entry entry = (Map.Entry) it;
                 Intrinsics.checkNotNullParameter(entry, "<destruct>");
-                String str = (String) entry.getKey();
-                kotlinx.serialization.json.b bVar = (kotlinx.serialization.json.b) entry.getValue();
+                String key = (String) entry.getKey();
+                kotlinx.serialization.json.JsonElement element = (kotlinx.serialization.json.JsonElement) entry.getValue();
                 StringBuilder sb = new StringBuilder();
                 // Builds one JSON object member: the quoted key, a colon, then the element's
                 // toString. Key a with element 1 gives "a":1.
-                StringQuoting.appendQuoted(str, sb);
+                StringQuoting.appendQuoted(key, sb);
                 sb.append(':');
-                sb.append(bVar);
+                sb.append(element);
                 return sb.toString();
             case 18:
                 Json = (JsonBuilder) it;
