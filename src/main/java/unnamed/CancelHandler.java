@@ -10,19 +10,19 @@ public final class CancelHandler implements CancelCallback {
     public final int kind;
     public final Object handle;
 
-    public CancelHandler(Object obj, int i) {
-        this.kind = i;
-        this.handle = obj;
+    public CancelHandler(Object handle, int kind) {
+        this.kind = kind;
+        this.handle = handle;
     }
 
     @Override
-    public final void onCancel(Throwable th) {
+    public final void onCancel(Throwable cause) {
         switch (this.kind) {
             case 0:
                 ((ScheduledFuture) this.handle).cancel(false);
                 return;
             case 1:
-                ((FunctionOneArg) this.handle).invoke(th);
+                ((FunctionOneArg) this.handle).invoke(cause);
                 return;
             default:
                 ((Cancellable) this.handle).dispose();
