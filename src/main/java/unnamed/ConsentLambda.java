@@ -29,10 +29,10 @@ public final class ConsentLambda extends LambdaBase implements Provider2 {
 	public final int lambdaId;
 	public final Object receiver;
 
-	public ConsentLambda(Object object, int n) {
+	public ConsentLambda(Object receiver, int lambdaId) {
 		super(0);
-		this.lambdaId = n;
-		this.receiver = object;
+		this.lambdaId = lambdaId;
+		this.receiver = receiver;
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public final class ConsentLambda extends LambdaBase implements Provider2 {
 				return Boolean.TRUE;
 			}
 			case 5: {
-				((ToggleItem) target).onToggle.invoke(((ToggleItem) target).checked ^ true);
+				((ToggleItem) target).onToggle.invoke(!((ToggleItem) target).checked);
 				return UnitResult.INSTANCE;
 			}
 			case 6: {
@@ -131,8 +131,7 @@ public final class ConsentLambda extends LambdaBase implements Provider2 {
 			}
 			case 12: {
 				LinearLayoutCompat linearLayoutCompat = new LinearLayoutCompat((ThemedContext) target);
-				// Orientation 1 is vertical.
-				linearLayoutCompat.setOrientation(1);
+				linearLayoutCompat.setOrientation(LinearLayoutCompat.VERTICAL);
 				return linearLayoutCompat;
 			}
 			case 13: {
@@ -206,8 +205,7 @@ public final class ConsentLambda extends LambdaBase implements Provider2 {
 				return UnitResult.INSTANCE;
 			}
 			case 19: {
-				List list = (List) ((ListModel) target).items.getValue();
-				return list;
+				return (List) ((ListModel) target).items.getValue();
 			}
 			case 20: {
 				IntCounter counter = ((PageIndexRequest) target).counter;
