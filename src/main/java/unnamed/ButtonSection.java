@@ -11,14 +11,14 @@ public final class ButtonSection extends SectionBase {
     public final String identifier;
     public final SectionStyle style;
 
-    public ButtonSection(String id, String heading, String str, SectionStyle style, List buttons, ArrayList items) {
+    public ButtonSection(String id, String heading, String description, SectionStyle style, List buttons, ArrayList items) {
         super();
         KotlinIntrinsics.checkNotNullParameter(id, "id");
         // Only id and heading are null-checked, and a null heading is reported as "title".
         KotlinIntrinsics.checkNotNullParameter(heading, "title");
         this.identifier = id;
         this.heading = heading;
-        this.description = str;
+        this.description = description;
         this.style = style;
         this.buttons = buttons;
         this.items = items;

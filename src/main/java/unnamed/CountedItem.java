@@ -6,7 +6,7 @@ public final class CountedItem extends ListItemBase {
     /**
      * Stores the count as given, with no range check.
      */
-    public CountedItem(int i) {
-        this.count = i;
+    public CountedItem(int count) {
+        this.count = count;
     }
 }

@@ -12,9 +12,9 @@ extends HttpBody {
     public final Long $contentLength;
     public final Provider2 $source;
 
-    public CountedSource(Long l, Provider2 provider2) {
-        this.$contentLength = l;
-        this.$source = provider2;
+    public CountedSource(Long contentLength, Provider2 source) {
+        this.$contentLength = contentLength;
+        this.$source = source;
     }
 
     @Override
