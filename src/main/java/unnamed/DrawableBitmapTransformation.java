@@ -11,9 +11,9 @@ public final class DrawableBitmapTransformation implements ResourceTransformatio
     // When set, a drawable that cannot be converted to a bitmap is an error instead of being passed through.
     public final boolean required;
 
-    public DrawableBitmapTransformation(ResourceTransformation transformation, boolean z) {
+    public DrawableBitmapTransformation(ResourceTransformation transformation, boolean required) {
         this.wrapped = transformation;
-        this.required = z;
+        this.required = required;
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class DrawableBitmapTransformation implements ResourceTransformatio
     }
 
     @Override
-    public final ResourceRef transform(Context context, ResourceRef resource, int i, int i2) {
+    public final ResourceRef transform(Context context, ResourceRef resource, int width, int height) {
         BitmapCache bitmapCache = com.bumptech.glide.a.a(context).l;
         Drawable drawable = (Drawable) resource.get();
-        BitmapDrawableResource converted = DrawableToBitmapConverter.convert(bitmapCache, drawable, i, i2);
+        BitmapDrawableResource converted = DrawableToBitmapConverter.convert(bitmapCache, drawable, width, height);
         if (converted != null) {
-            ResourceRef transformed = this.wrapped.transform(context, converted, i, i2);
+            ResourceRef transformed = this.wrapped.transform(context, converted, width, height);
             // If the wrapped transformation returned the converted bitmap itself, nothing changed.
             // The temporary bitmap is recycled, and the original drawable resource is returned.
             if (!transformed.equals(converted)) {
