@@ -64,9 +64,9 @@ public final class ImageMatrixTransitionListener extends AnimatorListenerAdapter
     }
 
     @Override
-    public final void onAnimationEnd(Animator animator, boolean z) {
-        // z is the isReverse flag, so parking is re-enabled only after a reversed run ends.
-        this.restoreEnabled = z;
+    public final void onAnimationEnd(Animator animator, boolean isReverse) {
+        // Parking is re-enabled only after a reversed run ends.
+        this.restoreEnabled = isReverse;
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class ImageMatrixTransitionListener extends AnimatorListenerAdapter
     }
 
     @Override
-    public final void onAnimationStart(Animator animator, boolean z) {
+    public final void onAnimationStart(Animator animator, boolean isReverse) {
         this.restoreEnabled = false;
     }
 
