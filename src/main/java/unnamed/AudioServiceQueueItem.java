@@ -24,8 +24,7 @@ public final class AudioServiceQueueItem {
         }
         AudioServiceQueueItem that = (AudioServiceQueueItem) other;
 
-        long otherId = that.queueId;
-        if (this.queueId != otherId) {
+        if (this.queueId != that.queueId) {
             return false;
         }
         return Checks.areEqual(this.audioItem, that.audioItem);
