@@ -208,13 +208,13 @@ class DispatchingFunction(
                 unit
             }
             10 -> {
-                val prop = p as SqlStatement
+                val statement = p as SqlStatement
                 val set = receiver as HashSet<*>
                 // Each element is bound at its iteration index, so the statement needs one
                 // placeholder per element. HashSet order is unspecified, so which id lands at
                 // which index can vary between runs.
                 set.forEachIndexed { i, value ->
-                    prop.bindString(i, (value as EntityId).toString())
+                    statement.bindString(i, (value as EntityId).toString())
                 }
                 unit
             }
@@ -258,12 +258,12 @@ class DispatchingFunction(
                 // column 6 is kept as a raw string.
                 val arg0 = IdParser.parse(cursor.getString(0)!!)
                 val arg1 = IdParser.parse(cursor.getString(1)!!)
-                val timestamp2 = cursor.getString(2)
-                val arg2 = if (timestamp2 != null) IdParser.parse(timestamp2) else null
+                val column2 = cursor.getString(2)
+                val arg2 = if (column2 != null) IdParser.parse(column2) else null
                 val arg3 = IdParser.parse(cursor.getString(3)!!)
                 val arg4 = IdParser.parse(cursor.getString(4)!!)
-                val timestamp5 = cursor.getString(5)
-                val arg5 = if (timestamp5 != null) IdParser.parse(timestamp5) else null
+                val column5 = cursor.getString(5)
+                val arg5 = if (column5 != null) IdParser.parse(column5) else null
                 val arg6 = cursor.getString(6)!!
                 EventLinks(arg0, arg1, arg2, arg3, arg4, arg5, arg6)
             }
@@ -385,10 +385,10 @@ class DispatchingFunction(
                 if (reporter.consentEnabled) {
                     val store = reporter.statisticsModule
                     if (store != null) {
-                        val gd = store.globalEventData
-                        if (gd != null) {
-                            entry.globalProperties = gd.properties
-                            entry.globalTags = gd.tags
+                        val globalData = store.globalEventData
+                        if (globalData != null) {
+                            entry.globalProperties = globalData.properties
+                            entry.globalTags = globalData.tags
                         }
                     }
                 }
