@@ -42,14 +42,14 @@ public class EntryList implements Iterable<Map.Entry> {
             } else {
                 Iterator ours = iterator();
                 Iterator theirs = nl.iterator();
-                while (((EntryIterator) ours).hasNext() && ((EntryIterator) theirs).hasNext()) {
-                    Map.Entry e = (Map.Entry) ((EntryIterator) ours).next();
-                    Object o = ((EntryIterator) theirs).next();
+                while (ours.hasNext() && theirs.hasNext()) {
+                    Map.Entry e = (Map.Entry) ours.next();
+                    Object o = theirs.next();
                     if (e == null && o != null || e != null && !e.equals(o)) {
                         return false;
                     }
                 }
-                return !((EntryIterator) ours).hasNext() && !((EntryIterator) theirs).hasNext();
+                return !ours.hasNext() && !theirs.hasNext();
             }
         } else {
             return false;
@@ -103,8 +103,8 @@ public class EntryList implements Iterable<Map.Entry> {
     public final int hashCode() {
         int h = 0;
         Iterator i = iterator();
-        while (((EntryIterator) i).hasNext()) {
-            h += ((Map.Entry) ((EntryIterator) i).next()).hashCode();
+        while (i.hasNext()) {
+            h += ((Map.Entry) i.next()).hashCode();
         }
         return h;
     }
@@ -123,9 +123,9 @@ public class EntryList implements Iterable<Map.Entry> {
 
         StringBuilder sb = new StringBuilder("[");
         Iterator iterator = iterator();
-        while (((EntryIterator) iterator).hasNext()) {
-            sb.append(((EntryIterator) iterator).next().toString());
-            if (((EntryIterator) iterator).hasNext()) {
+        while (iterator.hasNext()) {
+            sb.append(iterator.next().toString());
+            if (iterator.hasNext()) {
                 sb.append(", ");
             }
         }
