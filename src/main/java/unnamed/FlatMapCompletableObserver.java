@@ -17,10 +17,10 @@ public final class FlatMapCompletableObserver extends AtomicInteger implements D
 
     public Disposable upstream;
 
-    public FlatMapCompletableObserver(CompletableObserver completableobserver, Function function)
+    public FlatMapCompletableObserver(CompletableObserver downstream, Function mapper)
     {
-        downstream = completableobserver;
-        mapper = function;
+        this.downstream = downstream;
+        this.mapper = mapper;
         errors = new AtomicThrowable(0);
         inners = new CompositeDisposable(0);
         // The count starts at 1 for the upstream, and each inner source adds 1. Downstream
@@ -62,13 +62,13 @@ public final class FlatMapCompletableObserver extends AtomicInteger implements D
         }
     }
 
-    public final void onNext(Object obj)
+    public final void onNext(Object value)
     {
-        InnerObserver innerobserver;
-        CompletableSource completablesource;
+        InnerObserver inner;
+        CompletableSource source;
         try
         {
-            completablesource = (CompletableSource)Objects.requireNonNull(mapper.apply(obj), "The mapper returned a null CompletableSource");
+            source = (CompletableSource)Objects.requireNonNull(mapper.apply(value), "The mapper returned a null CompletableSource");
         }
         catch (Throwable throwable)
         {
@@ -82,9 +82,9 @@ public final class FlatMapCompletableObserver extends AtomicInteger implements D
         // The count rises before subscribing, so an inner that completes synchronously cannot drop
         // it to 0 early.
         getAndIncrement();
-        innerobserver = new InnerObserver(this);
-        if(!done && inners.add(innerobserver))
-            ((Completable)completablesource).subscribe(innerobserver);
+        inner = new InnerObserver(this);
+        if(!done && inners.add(inner))
+            ((Completable)source).subscribe(inner);
     }
 
     public final void onSubscribe(Disposable disposable)
