@@ -149,10 +149,10 @@ class DelegateHolder : StreamObserver, TimeSource, SettingsContinuation, Approac
         }
     }
 
-    constructor(w: WindowInsetsController) {
+    constructor(insetsController: WindowInsetsController) {
         kind = 12
         val controller = InsetsControllerApi30(null as View?)
-        controller.controller = w
+        controller.controller = insetsController
         delegate = controller
     }
 
