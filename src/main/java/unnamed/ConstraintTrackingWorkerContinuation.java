@@ -18,8 +18,8 @@ public final class ConstraintTrackingWorkerContinuation extends SuspendStep {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit of label is set before re-entering the worker call with this object.
         this.label |= Integer.MIN_VALUE;
         return ConstraintTrackingWorker.c(this.worker, this);

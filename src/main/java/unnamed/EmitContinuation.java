@@ -11,8 +11,8 @@ public final class EmitContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label so emit treats this call as a resumption with this
         // continuation and not as a fresh call.
         this.label |= Integer.MIN_VALUE;
