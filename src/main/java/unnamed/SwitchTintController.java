@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -17,7 +18,7 @@ import se.synenia.prenly.domain.model.color.ThemeConfig;
  */
 public final class SwitchTintController extends BaseTintController {
    // Order: enabled+checked, enabled+unchecked, disabled+checked, disabled+unchecked
-   public static final int[][] stateSets = new int[][]{{16842910, 16842912}, {16842910, -16842912}, {-16842910, 16842912}, {-16842910, -16842912}};
+   public static final int[][] stateSets = new int[][]{{android.R.attr.state_enabled, android.R.attr.state_checked}, {android.R.attr.state_enabled, -android.R.attr.state_checked}, {-android.R.attr.state_enabled, android.R.attr.state_checked}, {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
    public final int activatedColor;
    /**
     * Keyed by TintSource. ORIGINAL holds the switch's own tint lists and PRENLY the theme-derived
@@ -69,7 +70,7 @@ public final class SwitchTintController extends BaseTintController {
       ColorStateList trackColors;
       if (backgroundColor != null) {
          int color = backgroundColor;
-         ColorStateList original = (ColorStateList)this.trackTintStates.get(TintSource.ORIGINAL);
+         ColorStateList original = this.trackTintStates.get(TintSource.ORIGINAL);
          int uncheckedColor = ColorUtils.blendAlpha(color, 0.32F, this.onSurfaceColor);
          int disabledUncheckedColor = ColorUtils.blendAlpha(color, 0.12F, this.onSurfaceColor);
          int disabledCheckedColor = ColorUtils.blendAlpha(color, 0.12F, this.activatedColor);
@@ -85,11 +86,11 @@ public final class SwitchTintController extends BaseTintController {
       ColorStateList thumbColors = null;
       if (textColor != null) {
          int color = textColor;
-         ColorStateList original = (ColorStateList)this.thumbTintStates.get(TintSource.ORIGINAL);
+         ColorStateList original = this.thumbTintStates.get(TintSource.ORIGINAL);
          // The thumb uses the same slot layout. Disabled+checked blends at 0.38, and unchecked
          // slots fall back to fixed color ints when the original list is absent or has no match.
          int disabledCheckedColor = ColorUtils.blendAlpha(color, 0.38F, this.activatedColor);
-         thumbColors = new ColorStateList(stateSets, new int[]{color, original != null ? original.getColorForState(stateSets[1], -1) : -1, disabledCheckedColor, original != null ? original.getColorForState(stateSets[3], -7829368) : -7829368});
+         thumbColors = new ColorStateList(stateSets, new int[]{color, original != null ? original.getColorForState(stateSets[1], Color.WHITE) : Color.WHITE, disabledCheckedColor, original != null ? original.getColorForState(stateSets[3], Color.GRAY) : Color.GRAY});
       }
       this.thumbTintStates.put(TintSource.PRENLY, thumbColors);
    }
