@@ -40,7 +40,7 @@ public abstract class MediaButtonCallback {
     public void onMetadataChanged(MediaDescriptionCompat mediaDescriptionCompat) {
     }
 
-    public void onCustomAction(String str, Bundle bundle) {
+    public void onCustomAction(String action, Bundle extras) {
     }
 
     /**
@@ -54,9 +54,9 @@ public abstract class MediaButtonCallback {
             handler.removeMessages(DOUBLE_TAP_TIMEOUT_MESSAGE);
             PlaybackStateCompat playbackState = sessionHost.getPlaybackState();
             long actions = playbackState == null ? 0 : (long) playbackState.o;
-            boolean isPlaying = playbackState != null && playbackState.k == 3;
-            boolean canPlay = (actions & 0x204L) != 0;
-            boolean canPause = (actions & 0x202L) != 0;
+            boolean isPlaying = playbackState != null && playbackState.k == PlaybackStateCompat.STATE_PLAYING;
+            boolean canPlay = (actions & (PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PLAY)) != 0;
+            boolean canPause = (actions & (PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PAUSE)) != 0;
 
             if (isPlaying && canPause) {
                 onPause();
@@ -69,7 +69,7 @@ public abstract class MediaButtonCallback {
     public boolean onMediaButtonEvent(Intent intent) {
         MediaHandler handler;
         // From API 27 on, this returns false and handles no button events.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             return false;
         }
         MediaSessionHost sessionHost;
@@ -84,32 +84,32 @@ public abstract class MediaButtonCallback {
         }
         KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
         // Only key-down events (action 0) are handled. Key-up and null events return false.
-        if (keyEvent == null || keyEvent.getAction() != 0) {
+        if (keyEvent == null || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         MediaSessionHandle sessionHandle = sessionHost.getSessionHandle();
         switch (keyEvent.getKeyCode()) {
             // Key codes 79 and 85 are the headset hook and media play/pause keys.
-            case 79:
-            case 85:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 // A second press within the double-tap timeout counts as a double tap
                 if (keyEvent.getRepeatCount() != 0) {
                     this.handleStateChange(sessionHost, handler);
                     return true;
                 } else if (!this.awaitingDoubleTap) {
                     this.awaitingDoubleTap = true;
-                    Message message = handler.obtainMessage(1, sessionHandle);
+                    Message message = handler.obtainMessage(DOUBLE_TAP_TIMEOUT_MESSAGE, sessionHandle);
                     handler.sendMessageDelayed(message, (long) ViewConfiguration.getDoubleTapTimeout());
                     return true;
                 } else {
                     // Second press in time: the pending timeout is cancelled. It skips forward
                     // only when bit 32 is set in the state value. With no state nothing is
                     // skipped.
-                    handler.removeMessages(1);
+                    handler.removeMessages(DOUBLE_TAP_TIMEOUT_MESSAGE);
                     this.awaitingDoubleTap = false;
                     PlaybackStateCompat state = sessionHost.getPlaybackState();
 
-                    if ((state == null ? 0 : state.o & 32) != 0) {
+                    if ((state == null ? 0 : state.o & PlaybackStateCompat.ACTION_SKIP_TO_NEXT) != 0) {
                         this.onSkipToNext();
                     }
                     return true;
