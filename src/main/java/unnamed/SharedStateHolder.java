@@ -218,7 +218,7 @@ public final class SharedStateHolder implements VectorDecaySpec, ArrayArgumentVi
      * factories and fourth the call adapter factories.
      */
     public RestClient build() {
-        if ((ParsedUrl) this.second == null) {
+        if (this.second == null) {
             throw new IllegalStateException("Base URL required.");
         }
         HttpClient configured = (HttpClient) this.first;
@@ -262,18 +262,18 @@ public final class SharedStateHolder implements VectorDecaySpec, ArrayArgumentVi
      */
     public Rollout buildRollout() {
         String missing;
-        if ((RolloutVariant) first == null) {
+        if (first == null) {
             missing = " rolloutVariant";
         } else {
             missing = "";
         }
-        if ((String) second == null) {
+        if (second == null) {
             missing = missing.concat(" parameterKey");
         }
-        if ((String) third == null) {
+        if (third == null) {
             missing = StringUtil.concat(missing, " parameterValue");
         }
-        if ((Long) fourth == null) {
+        if (fourth == null) {
             missing = StringUtil.concat(missing, " templateVersion");
         }
         if (!missing.isEmpty()) {
@@ -339,7 +339,7 @@ public final class SharedStateHolder implements VectorDecaySpec, ArrayArgumentVi
      * call returned.
      */
     public AnimVector getTargetValue(AnimVector initialValue, AnimVector initialVelocity) {
-        if ((AnimVector) this.fourth == null) {
+        if (this.fourth == null) {
             this.fourth = initialValue.newInstance();
         }
         AnimVector target = (AnimVector) this.fourth;
@@ -378,7 +378,7 @@ public final class SharedStateHolder implements VectorDecaySpec, ArrayArgumentVi
      * The vector in third is created once and reused, so each call overwrites the previous result.
      */
     public AnimVector getVelocityFromNanos(long playTimeNanos, AnimVector initialValue, AnimVector initialVelocity) {
-        if ((AnimVector) this.third == null) {
+        if (this.third == null) {
             this.third = initialValue.newInstance();
         }
         AnimVector velocities = (AnimVector) this.third;
@@ -436,7 +436,7 @@ public final class SharedStateHolder implements VectorDecaySpec, ArrayArgumentVi
         }
     }
 
-    public void resumeToken(SnackbarCallbackHandle callback) {
+    public void resumeTimeout(SnackbarCallbackHandle callback) {
         synchronized (first) {
             if (isCurrent(callback)) {
                 PendingSnackbar current = (PendingSnackbar) this.third;
