@@ -14,9 +14,9 @@ public final class ServiceFactory extends LambdaBase implements Provider2 {
      */
     public final int factoryId;
 
-    public ServiceFactory(ServiceContainer serviceContainer, int i) {
+    public ServiceFactory(ServiceContainer serviceContainer, int factoryId) {
         super(0);
-        this.factoryId = i;
+        this.factoryId = factoryId;
         this.container = serviceContainer;
     }
 
@@ -130,7 +130,7 @@ public final class ServiceFactory extends LambdaBase implements Provider2 {
                 Context context = contextProvider.context;
                 // Mode 0 is Context.MODE_PRIVATE. This file is separate from the one in case 10,
                 // so values written through one PreferencesStore are not seen through the other.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("usercentrics", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("usercentrics", Context.MODE_PRIVATE);
                 return new PreferencesStore(sharedPreferences);
             }
             case 9: {
@@ -148,7 +148,7 @@ public final class ServiceFactory extends LambdaBase implements Provider2 {
                 Context context = ((ContextProvider) this.container.contextProvider.getValue()).context;
                 // This is the platform's default preferences file name. For example, package
                 // com.example.app gives com.example.app_preferences.
-                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
                 return new PreferencesStore(sharedPreferences);
             }
             case 11: {
