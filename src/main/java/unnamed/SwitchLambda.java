@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.widget.LinearLayout;
 
 import androidx.compose.ui.platform.AbstractComposeView;
 import androidx.core.widget.NestedScrollView;
@@ -448,7 +449,7 @@ public final class SwitchLambda extends LambdaBase implements Provider2 {
                     ThemedContext themedContext = (ThemedContext) captured;
                     NestedScrollView nestedScrollView = new NestedScrollView(themedContext);
                     nestedScrollView.setId(ViewIds.ucBannerFirstLayerScrollContainer);
-                    ((UCFirstLayerView) extra).setOrientation(1);
+                    ((UCFirstLayerView) extra).setOrientation(LinearLayout.VERTICAL);
                     // Stretches the content to fill the viewport when it is shorter.
                     nestedScrollView.setFillViewport(true);
                     return nestedScrollView;
@@ -465,7 +466,7 @@ public final class SwitchLambda extends LambdaBase implements Provider2 {
                     if (link != null) {
                         LinkStyle style = (LinkStyle) linkStyle.getValue();
                         result = new StyledLink(link, style);
-                    } else if ((LinkContent) fallbackLink.getValue() != null) {
+                    } else if (fallbackLink.getValue() != null) {
                         LinkContent value = (LinkContent) fallbackLink.getValue();
                         KotlinIntrinsics.checkNotNull(value);
                         LinkStyle style = (LinkStyle) linkStyle.getValue();
@@ -514,9 +515,9 @@ public final class SwitchLambda extends LambdaBase implements Provider2 {
                 }
             case 20:
                 {
-                    Throwable th = (Throwable) extra;
+                    Throwable cause = (Throwable) extra;
                     // The error carries an empty message; the cause is kept as given.
-                    SdkError sdkError = new SdkError("", th);
+                    SdkError sdkError = new SdkError("", cause);
                     ErrorResult errorResult = new ErrorResult(sdkError);
                     ((ResultCallback) captured).invoke(errorResult);
                     return unitResult;
@@ -529,10 +530,10 @@ public final class SwitchLambda extends LambdaBase implements Provider2 {
             case 22:
                 {
                     ValueHolder holder = (ValueHolder) captured;
-                    FunctionOneArg function1 = (FunctionOneArg) extra;
+                    FunctionOneArg callback = (FunctionOneArg) extra;
                     // The adapter is built with kind 2 around the given function before
                     // registering.
-                    CallbackAdapter adapter = new CallbackAdapter(2, function1);
+                    CallbackAdapter adapter = new CallbackAdapter(2, callback);
                     ((CallbackRegistry) holder.registry).register(adapter);
                     return unitResult;
                 }
