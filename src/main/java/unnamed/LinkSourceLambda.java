@@ -39,9 +39,9 @@ public final class LinkSourceLambda extends LambdaBase implements Provider2 {
         return list.isEmpty() ? null : list;
     }
 
-    public LinkSourceLambda(LinkSectionState state, int i) {
+    public LinkSourceLambda(LinkSectionState state, int caseIndex) {
         super(0);
-        this.caseIndex = i;
+        this.caseIndex = caseIndex;
         this.state = state;
     }
 }

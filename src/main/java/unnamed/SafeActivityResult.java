@@ -20,14 +20,14 @@ public final class SafeActivityResult extends SafeParcelableBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int headerStart = ParcelWriter.beginHeader(parcel, 20293);
         // Field numbers 1 to 3 fix the parcel layout; each int is declared as 4 bytes.
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.requestCode);
         ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.resultCode);
-        ParcelWriter.writeParcelable(parcel, 3, this.data, i);
+        ParcelWriter.writeParcelable(parcel, 3, this.data, flags);
         ParcelWriter.finishHeader(parcel, headerStart);
     }
 }

@@ -15,8 +15,8 @@ public final class SavedState extends AbstractSavedState {
     }
 
     @Override
-    public final void writeToParcel(Parcel out, int i) {
-        super.writeToParcel(out, i);
+    public final void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
         out.writeInt(this.checked ? 1 : 0);
     }
 

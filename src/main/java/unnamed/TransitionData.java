@@ -12,10 +12,10 @@ public final class TransitionData {
     public final ScaleSpec scale;
     public final Map effectsMap;
 
-    public TransitionData(FadeSpec fade, ScaleSpec scale, boolean z, Map effectsMap) {
+    public TransitionData(FadeSpec fade, ScaleSpec scale, boolean hold, Map effectsMap) {
         this.fade = fade;
         this.scale = scale;
-        this.hold = z;
+        this.hold = hold;
         this.effectsMap = effectsMap;
     }
 

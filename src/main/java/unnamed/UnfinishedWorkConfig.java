@@ -7,9 +7,9 @@ public abstract class UnfinishedWorkConfig {
     public static final long TIMEOUT_MS;
 
     static {
-        String g = WorkLogger.tagWithPrefix("UnfinishedWorkListener");
-        KotlinIntrinsics.checkNotNullExpressionValue(g, "tagWithPrefix(\"UnfinishedWorkListener\")");
-        TAG = g;
+        String tag = WorkLogger.tagWithPrefix("UnfinishedWorkListener");
+        KotlinIntrinsics.checkNotNullExpressionValue(tag, "tagWithPrefix(\"UnfinishedWorkListener\")");
+        TAG = tag;
         // One hour, which is 3,600,000 ms.
         TIMEOUT_MS = TimeUnit.HOURS.toMillis(1);
     }
