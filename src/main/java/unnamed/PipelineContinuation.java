@@ -24,7 +24,7 @@ public final class PipelineContinuation extends SuspendStep {
         return PipelineRunner.run(null, null, null, null, null, this);
     }
 
-    public PipelineContinuation(dA continuation) {
+    public PipelineContinuation(SuspendStep continuation) {
         super(continuation);
     }
 }
