@@ -298,7 +298,7 @@ public final class MatomoAnalytics implements AnalyticsReporter {
 
     @Override
     public final void logTitlesOverviewOpen(TitlesOverviewOpenParams titlesOverviewOpenParams) {
-        trackEvent("titles_overview_open", (Map<Integer, String>) ZM.k, null);
+        trackEvent("titles_overview_open", (Map<Integer, String>) EmptyMap.INSTANCE, null);
     }
 
     /**
