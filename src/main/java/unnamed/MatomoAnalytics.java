@@ -28,9 +28,8 @@ public final class MatomoAnalytics implements AnalyticsReporter {
     public boolean consentGiven;
 
     public MatomoAnalytics(Context context) {
-        Tracker createDefault = TrackerBuilder.createDefault("https://tracking.example/app/matomo.php", 1)
+        this.tracker = TrackerBuilder.createDefault("https://tracking.example/app/matomo.php", 1)
                 .build(Matomo.getInstance(context));
-        this.tracker = createDefault;
         // Queued events are sent in batches every 30 s (30 000 ms). dispatch() sends them sooner.
         this.tracker.setDispatchInterval(TimeUnit.SECONDS.toMillis(30L));
         // Tracking stays off until consent has been set up
@@ -313,9 +312,9 @@ public final class MatomoAnalytics implements AnalyticsReporter {
         if (consentGiven) {
             // The id is set only when it differs from the current one. Without consent it is
             // cleared, so an earlier id is never carried onto later events.
-            String str = configProvider.getGlobalEventData().userId;
-            if (!Objects.equals(tracker.getUserId(), str)) {
-                tracker.setUserId(str);
+            String userId = configProvider.getGlobalEventData().userId;
+            if (!Objects.equals(tracker.getUserId(), userId)) {
+                tracker.setUserId(userId);
             }
         } else {
             tracker.setUserId(null);
@@ -323,16 +322,13 @@ public final class MatomoAnalytics implements AnalyticsReporter {
         TrackHelper trackHelper = TrackHelper.track();
         // Event dimensions go in map order, before the global and consent dimensions.
         for (Map.Entry<Integer, String> entry : dimensions.entrySet()) {
-            int intValue = entry.getKey().intValue();
-            String value = entry.getValue();
-
-            trackHelper.dimension(intValue, value);
+            trackHelper.dimension(entry.getKey(), entry.getValue());
         }
         // Dimension 20 is sent only with consent and a non-null value.
         if (consentGiven) {
-            String str = configProvider.getGlobalEventData().globalDimension;
-            if (str != null) {
-                trackHelper.dimension(20, str);
+            String globalDimension = configProvider.getGlobalEventData().globalDimension;
+            if (globalDimension != null) {
+                trackHelper.dimension(20, globalDimension);
             }
         }
         Map<String, Boolean> map = null;
@@ -350,18 +346,15 @@ public final class MatomoAnalytics implements AnalyticsReporter {
                 // Consent per service is sent as a JSON object in dimension 26
                 String jsonString;
                 try {
-                    int size = map.size();
-                    LinkedHashMap map3 = new LinkedHashMap(MapUtils.mapCapacity(size));
+                    LinkedHashMap consentTexts = new LinkedHashMap(MapUtils.mapCapacity(map.size()));
                     Iterator<Map.Entry<String, Boolean>> it = map.entrySet().iterator();
                     while (it.hasNext()) {
-                        Object next = it.next();
-                        Map.Entry entry2 = (Map.Entry) next;
+                        Map.Entry entry2 = (Map.Entry) it.next();
                         // Each Boolean is turned into text first, so the JSON holds strings, not
                         // JSON booleans.
-                        map3.put(entry2.getKey(), ValueUtils.booleanToString((Boolean) entry2.getValue()));
+                        consentTexts.put(entry2.getKey(), ValueUtils.booleanToString((Boolean) entry2.getValue()));
                     }
-                    JSONObject jsonObject = new JSONObject(map3);
-                    jsonString = jsonObject.toString();
+                    jsonString = new JSONObject(consentTexts).toString();
                 } catch (Throwable unused) {
                     jsonString = null;
                 }
