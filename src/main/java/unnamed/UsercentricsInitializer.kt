@@ -67,38 +67,36 @@ object UsercentricsInitializer {
         }
 
         // Track app context in SDK holder.
-        val appContext = SdkHolder.current ?: SdkHolder().also { SdkHolder.current = it }
+        val holder = SdkHolder.current ?: SdkHolder().also { SdkHolder.current = it }
         // The context is replaced on every call, even when the options are unchanged.
-        appContext.context = context
+        holder.context = context
 
         // Recreate container if options changed since last init.
-        appContext.options.let { previousOptions ->
+        holder.options.let { previousOptions ->
             if (previousOptions != currentOptions) {
-                appContext.options = currentOptions
+                holder.options = currentOptions
                 // On the first call there is no container to discard, but the options are still
                 // stored. That is what lets options!! below hold.
                 if (previousOptions != null) {
                     runCatching {
-                        appContext.container?.let { container ->
+                        holder.container?.let { container ->
                             val periodicTask = container.periodicTask.value as PeriodicTask
                             periodicTask.timer?.cancel()
                             periodicTask.timer = null
                         }
                     }
-                    appContext.container = null
+                    holder.container = null
                 }
             }
         }
 
         // Create the service container on first use.
-        val container = SdkHolder.current ?: SdkHolder().also { SdkHolder.current = it }
-        val serviceContainer = container.container ?: run {
+        val sdkHolder = SdkHolder.current ?: SdkHolder().also { SdkHolder.current = it }
+        val serviceContainer = sdkHolder.container ?: run {
             if (SdkHolder.environment == null) {
                 SdkHolder.environment = SdkEnvironment()
             }
-            val params = container.options!!
-            val ctx = container.context
-            ServiceContainer(params, ctx).also { container.container = it }
+            ServiceContainer(sdkHolder.options!!, sdkHolder.context).also { sdkHolder.container = it }
         }
 
         val sessionTracker = serviceContainer.sessionTracker.value as SessionTracker
