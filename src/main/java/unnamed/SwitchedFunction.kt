@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Typeface
 import android.text.Spannable
+import android.text.Spanned
 
 /** Three-argument lambdas selected by [kind]. */
 class SwitchedFunction(val kind: Int, val captured: Any?, val extra: Any?) :
@@ -14,97 +15,97 @@ class SwitchedFunction(val kind: Int, val captured: Any?, val extra: Any?) :
         when (this.kind) {
             0 -> {
                 val it = p1 as UiModifier
-                val mw1 = p2 as ComposerApi
+                val composerApi = p2 as ComposerApi
 
                 (p3 as Number).toInt()
-                val tw1 = mw1 as ComposerState
+                val composer = composerApi as ComposerState
 
-                tw1.startGroup(-756081143)
-                val z = tw1.readLocal(androidx.compose.foundation.c.a) as Indicator
+                composer.startGroup(-756081143)
+                val indication = composer.readLocal(androidx.compose.foundation.c.a) as Indicator
                 val interactionSource =
-                    if (z is PlainIndicator) {
-                        tw1.startGroup(617653824)
-                        tw1.endGroup(false)
+                    if (indication is PlainIndicator) {
+                        composer.startGroup(617653824)
+                        composer.endGroup(false)
                         null
                     } else {
-                        tw1.startGroup(617786442)
-                        val rememberedValue = tw1.readSlot()
+                        composer.startGroup(617786442)
+                        val rememberedValue = composer.readSlot()
                         // The tracker is created once and kept in the slot across recompositions.
                         val tracker = if (rememberedValue == SlotMarkers.EMPTY) {
-                            val bv0 = DefaultInteractionTracker()
-                            tw1.writeSlot(bv0)
+                            val newTracker = DefaultInteractionTracker()
+                            composer.writeSlot(newTracker)
 
-                            bv0
+                            newTracker
                         } else {
                             rememberedValue as InteractionTracker
                         }
-                        tw1.endGroup(false)
+                        composer.endGroup(false)
                         tracker
                     }
 
-                val it1 =
+                val clickable =
                     androidx.compose.foundation.a.c(
                         EmptyModifier.INSTANCE,
                         interactionSource,
-                        z,
+                        indication,
                         true,
                         this.captured as SemanticRole,
                         this.extra as ClickHandler,
                     )
-                tw1.endGroup(false)
+                composer.endGroup(false)
 
-                return it1
+                return clickable
             }
 
             1 -> {
-                val i = p1 as PointerChange
-                val i1 = p2 as PointerChange
-                val a1 = (p3 as PointOffset).packedValue
-                val l = this.captured as DragNode
+                val down = p1 as PointerChange
+                val slopChange = p2 as PointerChange
+                val postSlopOffset = (p3 as PointOffset).packedValue
+                val node = this.captured as DragNode
                 // Changes the filter rejects are ignored entirely and do not reach the velocity
                 // tracker either.
-                if ((l.canStartDrag as ChangeFilter).invoke(i) as Boolean) {
+                if ((node.canStartDrag as ChangeFilter).invoke(down) as Boolean) {
                     // The event loop is launched once per drag. Later changes only feed the
                     // channel.
-                    if (!l.isDragging) {
+                    if (!node.isDragging) {
                         // Created lazily with Int.MAX_VALUE capacity, so offer does not drop
                         // deltas while the loop lags.
-                        if (l.events == null) l.events = ChannelFactory.create(Int.MAX_VALUE, 6, null)
-                        l.isDragging = true
-                        CoroutineLauncher.launch(l.nodeScope(), null, null, DragEventLoop(l, null), 3)
+                        if (node.events == null) node.events = ChannelFactory.create(Int.MAX_VALUE, 6, null)
+                        node.isDragging = true
+                        CoroutineLauncher.launch(node.nodeScope(), null, null, DragEventLoop(node, null), 3)
                     }
 
-                    VelocityTracking.addChange(this.extra as VelocityRecorder, i)
+                    VelocityTracking.addChange(this.extra as VelocityRecorder, down)
 
                     // The delta is the new position minus the offset passed in p3.
-                    val f = PointOffset.subtract(i1.position, a1)
-                    l.events?.offer(DragDelta(f))
+                    val delta = PointOffset.subtract(slopChange.position, postSlopOffset)
+                    node.events?.offer(DragDelta(delta))
                 }
                 return Unit
             }
 
             2 -> {
                 val it = p1 as UiModifier
-                val mw1 = p2 as ComposerApi
+                val composerApi = p2 as ComposerApi
 
                 (p3 as Number).toInt()
-                val tw1 = mw1 as ComposerState
+                val composer = composerApi as ComposerState
 
-                tw1.startGroup(-353972293)
-                val a1 = (this.captured as Indicator).createInstance(this.extra as InteractionTracker, tw1)
-                val g = tw1.hasChanged(a1)
-                val rememberedValue = tw1.readSlot()
-                val b =
-                    (if (g || rememberedValue == SlotMarkers.EMPTY) {
-                        IndicatorModifier(a1).also {
-                            tw1.writeSlot(it)
+                composer.startGroup(-353972293)
+                val instance = (this.captured as Indicator).createInstance(this.extra as InteractionTracker, composer)
+                val changed = composer.hasChanged(instance)
+                val rememberedValue = composer.readSlot()
+                val indicatorModifier =
+                    (if (changed || rememberedValue == SlotMarkers.EMPTY) {
+                        IndicatorModifier(instance).also {
+                            composer.writeSlot(it)
                         }
                     } else {
                         rememberedValue
                     }) as IndicatorModifier
-                tw1.endGroup(false)
+                composer.endGroup(false)
 
-                return b
+                return indicatorModifier
             }
 
             3 -> {
@@ -155,26 +156,26 @@ class SwitchedFunction(val kind: Int, val captured: Any?, val extra: Any?) :
             }
 
             else -> {
-                val j = p1 as FontSpec
-                val intValue = (p2 as Number).toInt()
-                val intValue1 = (p3 as Number).toInt()
-                val f = j.family
-                val c1 = j.weight
+                val font = p1 as FontSpec
+                val start = (p2 as Number).toInt()
+                val end = (p3 as Number).toInt()
+                val family = font.family
+                val weight = font.weight
                 // A missing weight falls back to the default. A missing style becomes 0 and
                 // missing synthesis becomes 65535.
-                val bw = if (c1 == null) {
+                val resolvedWeight = if (weight == null) {
                     FontWeightValue.DEFAULT
                 } else {
-                    c1
+                    weight
                 }
-                val i = j.style?.let { it.value } ?: 0
-                val i1 = j.synthesis?.let { it.value } ?: 65535
-                val l = (this.extra as TextHolder).owner as FontCache
-                val lm = (l.resolver as FontResolver).resolve(f, bw, i, i1)
+                val style = font.style?.let { it.value } ?: 0
+                val synthesis = font.synthesis?.let { it.value } ?: 65535
+                val cache = (this.extra as TextHolder).owner as FontCache
+                val resolved = (cache.resolver as FontResolver).resolve(family, resolvedWeight, style, synthesis)
                 val typeface =
-                    (if (lm is ImmutableTypeface) lm.typeface else (TypefaceEntry(lm, l.lastTypeface).also { l.lastTypeface = it }.value)) as Typeface
-                val w = TypefaceSpanCompat(typeface, 1)
-                (this.captured as Spannable).setSpan(w, intValue, intValue1, 33)
+                    (if (resolved is ImmutableTypeface) resolved.typeface else (TypefaceEntry(resolved, cache.lastTypeface).also { cache.lastTypeface = it }.value)) as Typeface
+                val span = TypefaceSpanCompat(typeface, 1)
+                (this.captured as Spannable).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return Unit
