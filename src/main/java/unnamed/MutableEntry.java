@@ -13,17 +13,16 @@ public final class MutableEntry
 	public final Comparable key;
 	public Object value;
 
-	public MutableEntry(EntryOwner entityItem, Comparable key, Object value)
+	public MutableEntry(EntryOwner owner, Comparable key, Object value)
 	{
-		this.owner = entityItem;
+		this.owner = owner;
 		this.key = key;
 		this.value = value;
 	}
 
 	public final int compareTo(Object obj)
 	{
-		Comparable key1 = ((MutableEntry)obj).key;
-		return key.compareTo(key1);
+		return key.compareTo(((MutableEntry)obj).key);
 	}
 
 	public final boolean equals(Object obj)
@@ -33,12 +32,11 @@ public final class MutableEntry
 		if(!(obj instanceof Map.Entry))
 			return false;
 		Map.Entry entry = (Map.Entry)obj;
-		Object obj1 = entry.getKey();
-		if(key == null ? obj1 != null : !key.equals(obj1))
+		Object otherKey = entry.getKey();
+		if(key == null ? otherKey != null : !key.equals(otherKey))
 			return false;
-		Object obj2 = value;
-		Object obj3 = entry.getValue();
-		return obj2 == null ? obj3 == null : obj2.equals(obj3);
+		Object otherValue = entry.getValue();
+		return value == null ? otherValue == null : value.equals(otherValue);
 	}
 
 	public final Object getKey()
@@ -67,13 +65,13 @@ public final class MutableEntry
 		return j ^ i;
 	}
 
-	public final Object setValue(Object obj)
+	public final Object setValue(Object newValue)
 	{
 		// The owner check runs before assignment, so if it throws, the value is left unchanged.
 		owner.checkMutable();
-		Object obj1 = value;
-		value = obj;
-		return obj1;
+		Object oldValue = value;
+		value = newValue;
+		return oldValue;
 	}
 
 	public final String toString()
