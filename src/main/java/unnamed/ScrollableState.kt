@@ -76,8 +76,8 @@ class ScrollableState(
 
     fun reverseOffset(x: Long): Long = if (reverseDirection) OffsetMath.scale(-1.0f, x) else x
 
-    suspend fun performScroll(v0: ScrollPriority, block: SuspendScrollBlock) {
-        target.scroll(v0, ScopedScrollBlock(this, block, null))
+    suspend fun performScroll(priority: ScrollPriority, block: SuspendScrollBlock) {
+        target.scroll(priority, ScopedScrollBlock(this, block, null))
     }
 
     /** Reads this axis' component from a packed two-float offset. */
