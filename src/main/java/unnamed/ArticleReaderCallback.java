@@ -37,7 +37,7 @@ public final class ArticleReaderCallback implements Consumer<Object>, TtsSpeedSe
             }
             case 1: {
                 // Unboxing a null argument throws NullPointerException.
-                ArticleReaderActivity.onArticleIndexChanged(this.activity, (Integer) value);
+                ArticleReaderActivity.onSelectedArticleChanged(this.activity, (Integer) value);
                 break;
             }
             case 2: {

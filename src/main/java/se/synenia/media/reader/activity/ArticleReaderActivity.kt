@@ -247,7 +247,7 @@ class ArticleReaderActivity : AppCompatActivity() {
 
         /** An article picked in the list: the reader moves to its page. */
         @JvmStatic
-        fun onArticleIndexChanged(activity: ArticleReaderActivity, articleId: Int) {
+        fun onSelectedArticleChanged(activity: ArticleReaderActivity, articleId: Int) {
             val position = activity.positionOf(articleId)
             if (position >= 0) activity.viewModel.pagePositionFocused(position)
         }
