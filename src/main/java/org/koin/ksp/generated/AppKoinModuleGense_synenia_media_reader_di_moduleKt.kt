@@ -2,6 +2,7 @@ package org.koin.ksp.generated
 
 import android.app.Application
 import androidx.work.WorkerParameters
+import com.google.android.play.core.appupdate.AppUpdateManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.module.Module
@@ -21,7 +22,6 @@ import se.synenia.media.reader.usermanager.UserManager
 import se.synenia.prenly.domain.di.module.DomainKoinModule
 import se.synenia.prenly.domain.model.Repository
 import unnamed.AppCoroutineScope
-import unnamed.AppUpdateManager2
 import unnamed.AppVariantConfig
 import unnamed.ArchiveDependency
 import unnamed.CustomContentStore
@@ -59,7 +59,7 @@ public val se_synenia_media_reader_di_module_AppKoinModule: Module get() = modul
             get<ArchiveDependency>(),
         )
     } bind(ArchiveViewModel::class)
-    single { moduleInstance.appUpdateManager(get<Application>()) } bind(AppUpdateManager2::class)
+    single { moduleInstance.appUpdateManager(get<Application>()) } bind(AppUpdateManager::class)
     single { moduleInstance.cacheProvider() } bind(CustomContentStore::class)
     // A new provider on every lookup, and only with this qualifier.
     factory(qualifier = StringQualifier("CUSTOM_PUSH_MESSAGES_PROVIDER")) {
